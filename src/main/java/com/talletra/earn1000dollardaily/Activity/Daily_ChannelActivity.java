@@ -1,0 +1,175 @@
+package com.talletra.earn1000dollardaily.Activity;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
+import com.talletra.earn1000dollardaily.adapter.MainPagerAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Dailymotion channel screen: title from the intent, Home, Videos and Playlists tabs, and a button
+ * that offers to unsubscribe when already subscribed.
+ */
+public class Daily_ChannelActivity extends AppCompatActivity {
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public String channelTitle;
+    public FloatingActionButton fab;
+    private ChannelList channel;
+    /**
+     * Walks the tab strip, taken as the TabLayout's first child with one ViewGroup per tab, and
+     * sets the font on every TextView inside. A new Typeface is created for each TextView, and
+     * "mercy.otf" must exist in assets.
+     */
+    private void applyCustomTypeface() {
+        ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
+        int tabsCount = vg.getChildCount();
+        for (int j = 0; j < tabsCount; j++) {
+            ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
+            int tabChildsCount = vgTab.getChildCount();
+            for (int i = 0; i < tabChildsCount; i++) {
+                View tabViewChild = vgTab.getChildAt(i);
+                if (tabViewChild instanceof TextView) {
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getAssets(), "mercy.otf"));
+                }
+            }
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_channel);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // The launching intent must carry extras or this throws. A missing "channelTitle" shows an
+        // empty title.
+        Bundle extras = getIntent().getExtras();
+        channelTitle = extras.getString("channelTitle");
+        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+        TextView title = toolbar1.findViewById(R.id.title_channel);
+        title.setText(channelTitle);
+        a().b(true);
+        a().a(true);
+        // The next setNavigationOnClickListener call replaces this listener; both finish the
+        // activity.
+        toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Daily_ChannelActivity.this.finish();
+            }
+        });
+        toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Daily_ChannelActivity.this.finish();
+            }
+        });
+        fab = findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Builds a ChannelList from AppConstants and this screen's title, then reads
+                // isSubscribed only after checkSubscription. If subscribed, unsubscribing happens
+                // only on YES. Otherwise an interstitial ad is loaded and shown.
+                final ChannelStorage ss = new ChannelStorage();
+                channel = new ChannelList();
+                channel.setdescription(AppConstants.description);
+                channel.setchannelId(AppConstants.channelId);
+                channel.setavatar_120_url(AppConstants.thumbnailUrl);
+                channel.setfollowers_total(AppConstants.followersTotal);
+                channel.setscreenname(channelTitle);
+                channel.setvideos_total(AppConstants.title);
+                channel.setviews_total(AppConstants.publishedAt);
+                channel.setType("Dailymotion");
+                ss.checkSubscription(getApplicationContext(), channel);
+                if (ss.isSubscribed) {
+                    final Snackbar snackbar= Snackbar
+                            .make(view, "Unsubscribe from "+channelTitle+"?", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener(){
+
+                                @Override
+                                public void onClick(View view) {
+                                    // channel is a field reassigned on every fab tap, so YES acts
+                                    // on the most recently built instance.
+                                    ss.unsubscribe(getApplicationContext(), channel);
+                                    Toast.makeText(getApplicationContext(), "You are now Unsubscribed from this channel", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                    snackbar.e(Color.RED);
+                    View view1 = snackbar.a();
+                    TextView tv = view1.findViewById(R.id.snackbar_text);
+                    tv.setTextColor(Color.YELLOW);
+                    snackbar.b();
+
+                } else {
+                    final InterstitialAd interstitialAd = new InterstitialAd(Daily_ChannelActivity.this);
+                    interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
+                    //new adrequest
+                    AdRequest adRequest1 = new AdRequest.Builder().build();
+
+                    //load the ad
+                    interstitialAd.loadAd(adRequest1);
+                    // The ad is shown only once loaded. A failed load is silent.
+                    interstitialAd.setAdListener(new AdListener() {
+                        //show the ad as soon as it is loaded
+                        public void onAdLoaded() {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
+                            }
+                        }
+
+                        public void onAdFailedToLoad(int errorCode) {
+                        }
+                    });
+                }
+            }
+        });
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout.a(tabLayout.a().a("Home"));
+        tabLayout.a(tabLayout.a().a("Videos"));
+        tabLayout.a(tabLayout.a().a("Playlists"));
+        // The adapter receives getTabCount() after all three tabs are added (3 here), so page
+        // index equals tab position.
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabSelectedListener());
+        // Called last because it styles only tabs that already exist. Tabs added later keep the
+        // default font.
+        applyCustomTypeface();
+    }
+
+
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+
+        @Override
+        public void a(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.c());
+        }
+
+        @Override
+        public void b(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void c(TabLayout.Tab tab) {
+        }
+    }
+}

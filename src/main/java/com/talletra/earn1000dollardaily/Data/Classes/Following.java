@@ -1,0 +1,16 @@
+package com.talletra.earn1000dollardaily.Data.Classes;
+
+/**
+ * Following total kept as a string, null until set.
+ */
+public class Following {
+    String total;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+}

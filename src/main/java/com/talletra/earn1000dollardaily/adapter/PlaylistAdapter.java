@@ -1,0 +1,165 @@
+package com.talletra.earn1000dollardaily.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.b.b_2;
+import com.talletra.earn1000dollardaily.Activity.Daily_VideoDetailPalylistActivity;
+import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.callbacks.Callback;
+import com.talletra.earn1000dollardaily.channel.ChannelVideoHolder;
+import com.talletra.earn1000dollardaily.channel.LoadingIndicatorHolder;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Paged list of playlist rows. A null entry in items stands for the loading row shown while more
+ * rows are fetched.
+ */
+public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final int viewTypeItem = 0;
+    private final int viewTypeLoading = 1;
+    private int visibleThreshold = 5;
+    private int lastVisiblePosition, totalItemCount;
+    private boolean loading;
+    private Callback listener;
+    private List<Daily_ChannelVideoPlayDataListitem> items;
+    private Activity activity;
+    private RecyclerView recyclerView;
+
+    public PlaylistAdapter(Activity activity, List<Daily_ChannelVideoPlayDataListitem> items, RecyclerView recyclerView) {
+        this.items = items;
+        this.recyclerView = recyclerView;
+        this.activity = activity;
+        // The RecyclerView must already have a LinearLayoutManager when this runs. It is read once
+        // here and reused by every scroll callback.
+        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+        // Ask for more items once the end of the list comes near
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                totalItemCount = linearLayoutManager.getItemCount();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                // Fires when five or fewer rows lie past the last visible one. With 20 items and
+                // row 15 last visible, 20 <= 15 + 5 fires it. No call is made while loading is
+                // true.
+                if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
+                    if (listener != null)
+                        listener.onDone();
+                    // Set after onDone returns, so this also blocks the calls from later scrolls
+                    // that reach the end.
+                    loading = true;
+                }
+
+            }
+        });
+    }
+
+    /**
+     * May stay null. Scrolling near the end then only sets loading.
+     */
+    public void setLoadMoreListener(Callback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Null entries are placeholders and get the progress row.
+        if (items.get(position) == null)
+            return viewTypeLoading;
+
+        return viewTypeItem;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof ChannelVideoHolder) {
+
+            final ChannelVideoHolder channelVideoHolder = (ChannelVideoHolder) holder;
+            final Daily_ChannelVideoPlayDataListitem channelModule = items.get(position);
+
+            // Load the thumbnail into the row's image view
+            e_2.a(activity).
+                    a(channelModule.getthumbnail_360_url()).
+                    c().
+                    a(b_2.ALL).a(new com.bumptech.glide.g.b.d(channelVideoHolder.thumbnail) {
+
+                        @Override
+                        public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c glideAnimation) {
+                            super.a(resource, glideAnimation);
+                        }
+                    });
+
+            channelVideoHolder.name.setText(channelModule.getname());
+            // getvideos_total must be a decimal integer string within int range. Anything else
+            // throws here, during bind.
+            int Views = Integer.valueOf(channelModule.getvideos_total());
+            // Groups digits by threes, using the default locale's separator. For example, 1234567
+            // becomes "1,234,567".
+            DecimalFormat formatter = new DecimalFormat("#,###,###");
+            String yourFormattedString = formatter.format(Views);
+            channelVideoHolder.videoCount.setText(yourFormattedString + " Videos");
+
+
+        } else if (holder instanceof LoadingIndicatorHolder) {
+            LoadingIndicatorHolder userViewHolder = (LoadingIndicatorHolder) holder;
+            userViewHolder.progressBar.setIndeterminate(true);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Stays null for any view type other than the two that getItemViewType returns.
+        RecyclerView.ViewHolder holder = null;
+
+        if (viewType == viewTypeItem) {
+            View view = LayoutInflater.from(activity).inflate(R.layout.channelvideo_playlist_row, parent, false);
+            final View finalView = view;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The position is read at click time, not bind time, so a row moved since
+                    // binding still maps to its current entry.
+                    int itemPosition1 = recyclerView.getChildAdapterPosition(finalView);
+
+                    // The position indexes AppConstants.playlistItems rather than items, so that
+                    // list has to hold the same rows in the same order.
+                    final Daily_ChannelVideoPlayDataListitem PlaydataModule = AppConstants.playlistItems.get(itemPosition1);
+                    AppConstants.dailyPlayFlag = "1";
+
+                    Intent intent = new Intent(activity, Daily_VideoDetailPalylistActivity.class);
+                    intent.putExtra("Playlistid", PlaydataModule.getid());
+                    // The id is passed both as an intent extra and through the shared AppConstants
+                    // field.
+                    AppConstants.playlistId = PlaydataModule.getid();
+                    activity.startActivity(intent);
+
+                }
+            });
+            holder = new ChannelVideoHolder(view);
+        } else if (viewType == viewTypeLoading) {
+            View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, parent, false);
+            holder = new LoadingIndicatorHolder(view);
+        }
+        return holder;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.talletra.earn1000dollardaily.channel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talletra.earn1000dollardaily.Activity.VideoPlaylistDetailActivity;
+import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayDataListitem;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+
+public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
+
+    public ImageView thumbnail;
+    public TextView title;
+    public TextView channelTitle;
+    private final Activity activity;
+
+    /**
+     * Rows of a playlist. A tap opens VideoPlaylistDetailActivity for the tapped entry.
+     */
+    public PlaylistVideoHolder(View itemView, Activity activity) {
+        super(itemView);
+        this.activity = activity;
+
+        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        title = (TextView) itemView.findViewById(R.id.title);
+        channelTitle = (TextView) itemView.findViewById(R.id.channtitle);
+
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int position = getAdapterPosition();
+                // The position indexes AppConstants.playlistVideoList, which must match the
+                // adapter's items and order.
+                ChannelVideoPlayDataListitem itemOne = AppConstants.playlistVideoList.get(position);
+                Intent myIntent = new Intent(PlaylistVideoHolder.this.activity, VideoPlaylistDetailActivity.class);
+                // Only the video id and title travel with the Intent. Unlike VideoRowHolder,
+                // nothing is written to AppConstants here.
+                myIntent.putExtra("videoid", itemOne.getvideoId());
+                myIntent.putExtra("videotitle", itemOne.gettitle());
+                activity.startActivity(myIntent);
+            }
+        });
+    }
+
+}

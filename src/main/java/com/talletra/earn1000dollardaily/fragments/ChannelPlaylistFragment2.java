@@ -1,0 +1,259 @@
+package com.talletra.earn1000dollardaily.fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
+import com.talletra.earn1000dollardaily.Data.Models.DataPlayFeedItem;
+import com.talletra.earn1000dollardaily.Data.Models.VideoPlaylistitem;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.adapter.PlaylistAdapter;
+import com.talletra.earn1000dollardaily.callbacks.Callback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists a channel's playlists, 100 per page, in the shared AppConstants.playlistItems, and adds
+ * further pages as the list is scrolled to its end.
+ */
+public class ChannelPlaylistFragment2 extends Fragment {
+
+    View rootView;
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private PlaylistAdapter adapter;
+    /**
+     * loaded counts the items taken from the latest page, and page is the next page to request,
+     * starting at 1.
+     */
+    public int loaded = 0, page = 1;
+
+    /**
+     * Fetches the first page, then installs a new adapter and its load-more hook.
+     */
+    class PlaylistLoadTask extends AsyncTask {
+        public DataPlayFeedItem feed;
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Object doInBackground(Object[] p1) {
+            return download((String[]) p1);
+        }
+
+        @Override
+        public void onPostExecute(Object p1) {
+            onPlaylistsLoaded((String) p1);
+        }
+
+        /**
+         * Returns the body with a newline after each line, or null on any failure. The connection
+         * is closed even when reading fails.
+         */
+        public String download(String[] p1) {
+            String data = null;
+            try {
+                URL url = new URL(p1[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                    br.close();
+                    data = sb.toString();
+                } finally {
+                    urlConnection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return data;
+        }
+
+        /**
+         * Runs on the main thread. A null body leaves the progress bar showing, and any parse or
+         * view error is swallowed.
+         */
+        public void onPlaylistsLoaded(String s) {
+            try {
+                if (s != null) {
+                    feed = new Gson().fromJson(s, DataPlayFeedItem.class);
+                    List<VideoPlaylistitem> v = feed.getItem();
+                    for (int c = 0; c < v.size(); c++) {
+                        VideoPlaylistitem videos = v.get(c);
+                        Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
+                        AppConstants.playlistItems.add(playListModule);
+                        loaded++;
+                    }
+                    // a full page means more results may follow
+                    if (loaded == 100) {
+                        // With limit=100, a page of 100 items moves page from 1 to 2. A page of 99
+                        // leaves it as it is, which also stops further loading.
+                        page++;
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    // Each call replaces any earlier adapter.
+                    adapter = new PlaylistAdapter(getActivity(), AppConstants.playlistItems, recyclerView);
+                    recyclerView.setAdapter(adapter);
+                    adapter.setLoadMoreListener(new Callback() {
+
+                        @Override
+                        public void onDone() {
+                            try {
+                                // null entry shows the loading item
+                                AppConstants.playlistItems.add(null);
+                                adapter.notifyItemInserted(AppConstants.playlistItems.size() - 1);
+                                // The placeholder shows for 5000 ms. It is then removed, and the
+                                // next page is requested only if the last page was full.
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //Remove loading item
+                                        AppConstants.playlistItems.remove(AppConstants.playlistItems.size() - 1);
+                                        // After the removal, size() equals the placeholder's old
+                                        // index. For example, 101 entries shrink to 100, so
+                                        // position 100 is reported as removed.
+                                        adapter.notifyItemRemoved(AppConstants.playlistItems.size());
+
+                                        if (loaded == 100) {
+                                            // Reset so that the next page is counted from zero.
+                                            loaded = 0;
+                                            url = "https://api.dailymotion.com/user/" + AppConstants.userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
+                                                    "&limit=100";
+                                            PlaylistPageTask p = new PlaylistPageTask();
+                                            p.execute(new String[]{url});
+                                        }
+                                    }
+                                }, 5000);
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    });
+                    adapter.notifyDataSetChanged();
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Fetches a following page and appends its items to the shared list.
+     */
+    class PlaylistPageTask extends AsyncTask {
+        public DataPlayFeedItem feed;
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+        @Override
+        public Object doInBackground(Object[] p1) {
+            return download((String[]) p1);
+        }
+
+        @Override
+        public void onPostExecute(Object p1) {
+            parsePlaylists((String) p1);
+        }
+
+        public String download(String[] p1) {
+            String data = null;
+            try {
+                URL url = new URL(p1[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                    br.close();
+                    data = sb.toString();
+                } finally {
+                    urlConnection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return data;
+        }
+
+        /**
+         * A null body is ignored. Parse errors are not caught here, so they propagate out of
+         * onPostExecute.
+         */
+        public void parsePlaylists(String s) {
+            if (s != null) {
+                feed = new Gson().fromJson(s, DataPlayFeedItem.class);
+                List<VideoPlaylistitem> v = feed.getItem();
+                for (int c = 0; c < v.size(); c++) {
+                    VideoPlaylistitem videos = v.get(c);
+                    Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
+                    AppConstants.playlistItems.add(playListModule);
+                }
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_video_list_channel, container, false);
+
+        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        progressBar.setVisibility(View.VISIBLE);
+
+        // The task starts before the list is replaced, yet its results land in the new list.
+        // onPostExecute runs on the main thread, which cannot reach it until this method returns.
+        PlaylistLoadTask t = new PlaylistLoadTask();
+        t.execute(new String[]{url});
+        AppConstants.playlistItems = new ArrayList<>();
+
+        return rootView;
+    }
+
+    /**
+     * Field initializers run in declaration order, so page is already 1 here. channelUserId is
+     * read once, when the fragment is constructed.
+     */
+    public String url = "https://api.dailymotion.com/user/" + AppConstants.channelUserId + "/playlists?fields=id,name," +
+            "thumbnail_360_url,videos_total&page=" + page +
+            "&limit=100";
+
+}

@@ -1,0 +1,389 @@
+package com.talletra.earn1000dollardaily.fragments;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.talletra.earn1000dollardaily.Data.Classes.DailyFeedItem;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyItems;
+import com.talletra.earn1000dollardaily.Data.Models.DailyVideoListModule;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.adapter.VideoListAdapter;
+import com.talletra.earn1000dollardaily.callbacks.Callback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows trending Dailymotion videos or search results, 100 per page, in the shared
+ * AppConstants.dailyVideos. It supports pull to refresh and paging on scroll.
+ */
+public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+    View rootView;
+    private ProgressBar progressBar;
+    SharedPreferences preferences;
+    private RecyclerView recyclerView;
+    private VideoListAdapter adapter;
+    /**
+     * loaded counts the items from the latest page, and page is the next page number.
+     */
+    public int loaded = 0, page = 1;
+
+    /**
+     * Built at construction with page = 1. Refresh, search and paging each replace it.
+     */
+    public String url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+            "&limit=100";
+
+    @Override
+    public void onRefresh() {
+        // While a search is active, the current page is fetched again and its items are appended
+        // to the existing list.
+        if (!ApiConfig.searchQuery.equals("")) {
+
+            url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
+                    "&limit=100";
+
+            new VideoLoadTask().execute(new String[]{url});
+        } else {
+            // Without a search, the page count and the list start over from the first trending
+            // page.
+            page = 1;
+
+            url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+                    "&limit=100";
+
+            // Replaced before the task starts. The results arrive later on the main thread, so
+            // they land in this new list.
+            AppConstants.dailyVideos = new ArrayList<>();
+
+            VideoLoadTask t = new VideoLoadTask();
+            t.execute(new String[]{url});
+
+        }
+
+    }
+
+    /**
+     * Loads the first page. It fills the list, installs a new adapter with its load-more hook, and
+     * stops the refresh spinner.
+     */
+    class VideoLoadTask extends AsyncTask {
+        public DailyFeedItem feed;
+
+        @Override
+        public Object doInBackground(Object[] p1) {
+            return download((String[]) p1);
+        }
+
+        @Override
+        public void onPostExecute(Object p1) {
+            onVideosLoaded((String) p1);
+        }
+
+        /**
+         * Returns the body with a newline after each line, or null on any error. The connection is
+         * closed in every case.
+         */
+        public String download(String[] p1) {
+            String data = null;
+            try {
+                URL url = new URL(p1[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                    br.close();
+                    data = sb.toString();
+                } finally {
+                    urlConnection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return data;
+        }
+
+        public void onVideosLoaded(String s) {
+            // On failure only the refresh spinner stops, and the progress bar stays visible.
+            if (s == null) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
+            try {
+                // dotted keys are flattened so Gson can map them to fields
+                s = s.replaceAll("channel.id", "channelid");
+                // replaceAll takes a regex, so the dot in both patterns matches any character, not
+                // only a literal dot.
+                s = s.replaceAll("channel.name", "channelname");
+                Gson gson = new Gson();
+                feed = gson.fromJson(s, DailyFeedItem.class);
+                // Search URLs request no channel fields, so in search results those values stay
+                // unset.
+                List<DailyItems> v = feed.getItem();
+                for (int c = 0; c < v.size(); c++) {
+                    DailyItems videos = v.get(c);
+                    DailyVideoListModule videoListModule = new DailyVideoListModule(videos.getchannelid(), videos.getchannelname(), videos.getThumbnail_240_url(), videos.getowner(), videos.gettitle(), videos.getduration(), videos.getid(), videos.getviews_total());
+
+                    AppConstants.dailyVideos.add(videoListModule);
+                    loaded++;
+                }
+                if (loaded == 100) {
+                    // page advances only after a full page of 100. A shorter page stops further
+                    // paging.
+                    page++;
+                }
+
+                progressBar.setVisibility(View.GONE);
+                adapter = new VideoListAdapter(getActivity(), AppConstants.dailyVideos, recyclerView);
+                recyclerView.setAdapter(adapter);
+                // Stops the pull-to-refresh spinner after a successful first load.
+                swipeRefreshLayout.setRefreshing(false);
+
+                adapter.setLoadMoreListener(new Callback() {
+                    @Override
+                    public void onDone() {
+                        try {
+                            // null entry shows the loading item
+                            AppConstants.dailyVideos.add(null);
+                            adapter.notifyItemInserted(AppConstants.dailyVideos.size() - 1);
+
+                            // The placeholder shows for 5000 ms. It is then removed, and if the
+                            // last page was full, the next trending page is requested.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    //Remove loading item
+                                    AppConstants.dailyVideos.remove(AppConstants.dailyVideos.size() - 1);
+                                    // After the removal, size() equals the placeholder's old
+                                    // index. For example, 101 entries become 100 and position 100
+                                    // is reported.
+                                    adapter.notifyItemRemoved(AppConstants.dailyVideos.size());
+
+                                    if (loaded == 100) {
+                                        // Reset so that the next page is counted from zero.
+                                        loaded = 0;
+                                        url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+                                                "&limit=100";
+
+                                        VideoPageTask p = new VideoPageTask();
+                                        p.execute(new String[]{url});
+                                    }
+                                }
+                            }, 5000);
+                        } catch (Exception ee) {
+                        }
+                    }
+                });
+                adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Appends a following page. Unlike VideoLoadTask, it keeps the current adapter and counts
+     * items into loaded, so paging can continue.
+     */
+    class VideoPageTask extends AsyncTask {
+        public DailyFeedItem feed;
+
+        @Override
+        public Object doInBackground(Object[] p1) {
+            return download((String[]) p1);
+        }
+
+        @Override
+        public void onPostExecute(Object p1) {
+            parseVideos((String) p1);
+        }
+
+        public String download(String[] p1) {
+            String data = null;
+            try {
+                URL url = new URL(p1[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                    br.close();
+                    data = sb.toString();
+                } finally {
+                    urlConnection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return data;
+        }
+
+        public void parseVideos(String s) {
+            if (s != null) {
+                try {
+                    s = s.replaceAll("channel.id", "channelid");
+                    s = s.replaceAll("channel.name", "channelname");
+                    Gson gson = new Gson();
+                    feed = gson.fromJson(s, DailyFeedItem.class);
+                    List<DailyItems> v = feed.getItem();
+                    for (int c = 0; c < v.size(); c++) {
+                        DailyItems videos = v.get(c);
+                        DailyVideoListModule videoListModule = new DailyVideoListModule(videos.getchannelid(),
+                                videos.getchannelname(), videos.getThumbnail_240_url(), videos.getowner(), videos.gettitle(), videos.getduration(), videos.getid(), videos.getviews_total());
+
+                        AppConstants.dailyVideos.add(videoListModule);
+                        loaded++;
+                    }
+
+                    if (loaded == 100) {
+                        page++;
+                    }
+
+                    adapter.notifyDataSetChanged();
+                    // Reached only after a successful parse. A null body or parse error skips it.
+                    adapter.resetLoading();
+                } catch (Exception ee) {
+                }
+            }
+        }
+    }
+
+    public MenuItem searchMenuItem;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+        inflater.inflate(R.menu.menu_home, menu);
+        searchMenuItem = menu.findItem(R.id.search_home);
+
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
+        // The hint is given as HTML so that it carries its own text colour.
+        searchView.setQueryHint(Html.fromHtml("<font color = #5c5e62>Search Dailymotion Videos</font>"));
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.activity_fragment_daily, container, false);
+
+        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        // Without this call, onCreateOptionsMenu is never called and the search item does not
+        // appear.
+        setHasOptionsMenu(true);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_daily);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        // Mode 0 is MODE_PRIVATE.
+        preferences = getActivity().getSharedPreferences("YouDailyvideo", 0);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_daily);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        progressBar.setVisibility(View.VISIBLE);
+
+        // A query left in ApiConfig.searchQuery opens the fragment on its search results instead
+        // of trending videos.
+        if (!ApiConfig.searchQuery.equals("")) {
+
+            url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
+                    "&limit=100";
+
+            VideoLoadTask t = new VideoLoadTask();
+            t.execute(new String[]{url});
+        } else {
+            VideoLoadTask t = new VideoLoadTask();
+            t.execute(new String[]{url});
+
+        }
+
+        // The task above cannot deliver its results before this method returns, so they go into
+        // this new list.
+        AppConstants.dailyVideos = new ArrayList<>();
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String queryTitle) {
+
+        // A new query restarts paging at page 1, with an empty list and a zero count.
+        AppConstants.dailyVideos = new ArrayList<>();
+        adapter.notifyDataSetChanged();
+        loaded = 0;
+        page = 1;
+        try {
+            // URLEncoder turns spaces into "+", which are rewritten as %20. For example, "cat
+            // videos" becomes "cat%20videos".
+            queryTitle = URLEncoder.encode(queryTitle, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported, so this branch is not expected to run. It escapes only
+            // spaces.
+            queryTitle = queryTitle.replace(" ", "%20");
+        }
+
+        url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+                "&search=" + queryTitle + "&page=" + String.valueOf(page) +
+                "&limit=100";
+
+        VideoLoadTask t = new VideoLoadTask();
+        t.execute(new String[]{url});
+
+        // Returning false lets the SearchView also run its default submit action.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String s) {
+        // Nothing is searched while typing. Only a submit starts a query.
+        return false;
+    }
+}

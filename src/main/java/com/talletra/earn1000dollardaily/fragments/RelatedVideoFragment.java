@@ -1,0 +1,287 @@
+package com.talletra.earn1000dollardaily.fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Models.RelatedVideolistitem;
+import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.adapter.RelatedVideoAdapter2;
+import com.talletra.earn1000dollardaily.callbacks.Callback;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
+import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RelatedVideoFragment extends Fragment {
+    View rootView;
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private RelatedVideoAdapter2 adapter;
+
+
+    public String url="https://www.googleapis.com/youtube/v3/search?part=snippet&relatedToVideoId="+ AppConstants.videoId +"&type=video&border=date&maxResults=50&key=" + ApiConfig.apiKey;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflaterObj, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflaterObj.inflate(R.layout.fragment_video_list_related, container, false);
+        progressBar = (ProgressBar)  rootView.findViewById(R.id.progressBar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        AppConstants.relatedVideoList =new ArrayList<>();
+
+        progressBar.setVisibility(View.VISIBLE);
+        new RelatedVideoLoadTask().execute(new String[]{url});
+
+
+        return  rootView;
+    }
+
+    /**
+     * to load list of next page videos
+     */
+    class RelatedVideoPageTask extends AsyncTask {
+
+        public RelatedVideolistitem relatedVideos;
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            return fetchJson((String[]) params);
+        }
+
+        public String fetchJson(String... params) {
+            try {
+                URL url = new URL(params[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    StringBuilder stringBuilder = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        stringBuilder.append(line).append("\n");
+                    }
+                    reader.close();
+                    return stringBuilder.toString();
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object JsonpathObject) {
+
+            String json = (String) JsonpathObject;
+            appendVideos(json);
+
+        }
+
+        public void appendVideos(final String JsonPathList) {
+            if (JsonPathList != null) {
+
+                Gson gson = new Gson();
+                relatedVideos = gson.fromJson(JsonPathList, RelatedVideolistitem.class);
+                Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
+                List<RelatedVideolistitem.ItemData> relatedVideosList = relatedVideos.getItem();
+
+
+                for (int i = 0; i < relatedVideosList.size(); i++) {
+                    RelatedVideolistitem.ItemData recentItems = relatedVideosList.get(i);
+                    final RelatedVideolistitem.ItemData homerecentitem = relatedVideosList.get(i);
+                    AppConstants.nextPageToken = relatedVideos.getnextPageToken();
+
+                    String des = homerecentitem.getsnippet().getdescription();
+                    String videoid = homerecentitem.getid().getvideoId();
+                    String playlistID = homerecentitem.getid().getplaylistId();
+                    String dummy="Sampletest";
+                    if (videoid!=null)
+                    {
+                        playlistID=dummy;
+                    }else {
+                        videoid=dummy;
+                    }
+
+
+                    RelatedVideoDataListitem pTomHomeModel = new RelatedVideoDataListitem(
+                            videoid,
+                            homerecentitem.getsnippet().getdescription(),
+                            homerecentitem.getsnippet().getpublishedAt(),
+                            homerecentitem.getsnippet().getchannelId(),
+                            homerecentitem.getsnippet().gettitle(),
+                            homerecentitem.getsnippet().getchannelTitle(),
+                            homerecentitem.getsnippet().getthumbnails().getdefualtimage().getthumimage(),playlistID
+                    );
+
+
+                    AppConstants.relatedVideoList.add(pTomHomeModel);
+
+
+                    adapter.notifyDataSetChanged();
+
+                }
+
+
+            }
+        }
+
+
+    }
+
+    /**
+     * to load the first page of related videos
+     */
+    class RelatedVideoLoadTask extends AsyncTask {
+
+        public RelatedVideolistitem relatedVideos;
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            return fetchJson((String[]) params);
+        }
+
+      public String fetchJson(String... params) {
+            try {
+                URL url = new URL(params[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    StringBuilder stringBuilder = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        stringBuilder.append(line).append("\n");
+                    }
+                    reader.close();
+                    return stringBuilder.toString();
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                Log.e("ERROR", e.getMessage(), e);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object JsonpathObject) {
+
+            String json = (String) JsonpathObject;
+            showVideos(json);
+
+        }
+
+
+        public void showVideos(final String JsonPathList) {
+            if (JsonPathList != null) {
+
+                Gson gson = new Gson();
+                relatedVideos = gson.fromJson(JsonPathList, RelatedVideolistitem.class);
+                Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
+                List<RelatedVideolistitem.ItemData> relatedVideosList = relatedVideos.getItem();
+
+                for (int i = 0; i < relatedVideosList.size(); i++) {
+                    RelatedVideolistitem.ItemData recentItems = relatedVideosList.get(i);
+                    final RelatedVideolistitem.ItemData homerecentitem = relatedVideosList.get(i);
+                    AppConstants.nextPageToken= relatedVideos.getnextPageToken();
+
+                    String des = homerecentitem.getsnippet().getdescription();
+                    String videoid = homerecentitem.getid().getvideoId();
+                    String playlistID = homerecentitem.getid().getplaylistId();
+                    String dummy="Sampletest";
+                    if (videoid!=null)
+                    {
+                        playlistID=dummy;
+                    }else {
+                        videoid=dummy;
+                    }
+
+                    RelatedVideoDataListitem pTomHomeModel = new RelatedVideoDataListitem(
+                            videoid,
+                            homerecentitem.getsnippet().getdescription(),
+                            homerecentitem.getsnippet().getpublishedAt(),
+                            homerecentitem.getsnippet().getchannelId(),
+                            homerecentitem.getsnippet().gettitle(),
+                            homerecentitem.getsnippet().getchannelTitle(),
+                            homerecentitem.getsnippet().getthumbnails().getdefualtimage().getthumimage(),playlistID
+                    );
+
+
+                    AppConstants.relatedVideoList.add(pTomHomeModel);
+
+                }
+
+                progressBar.setVisibility(View.GONE);
+                adapter = new RelatedVideoAdapter2(getActivity(), AppConstants.relatedVideoList, recyclerView);
+                recyclerView.setAdapter(adapter);
+                adapter.setOnLoadMoreListener(new Callback() {
+                    @Override
+                    public void onDone() {
+                        try {
+                            // placeholder item for the loading row
+                            AppConstants.relatedVideoList.add(null);
+                            adapter.notifyItemInserted(AppConstants.relatedVideoList.size() - 1);
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // remove the placeholder item
+                                    AppConstants.relatedVideoList.remove(AppConstants.relatedVideoList.size() - 1);
+                                    adapter.notifyItemRemoved(AppConstants.relatedVideoList.size());
+                                    if (AppConstants.nextPageToken != null) {
+                                        url = "https://www.googleapis.com/youtube/v3/search?part=snippet&relatedToVideoId=" + AppConstants.videoId
+                                                + "&type=video&pageToken=" + AppConstants.nextPageToken
+                                                + "&border=date&maxResults=50&key=" + ApiConfig.apiKey;
+                                        new RelatedVideoPageTask().execute(new String[]{url});
+                                    }
+                                }
+                            }, 5000); //Delay 5 seconds
+
+                        } catch (Exception perror) {
+                        }
+                    }
+                });
+                adapter.notifyDataSetChanged();
+
+
+            }
+        }
+
+
+
+
+    }
+
+
+
+}
