@@ -96,15 +96,15 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
      */
     public void openInCustomTab(String urlc) {
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(createTabsSession(urlc));
-        intentBuilder.a(ContextCompat.getColor(this, R.color.colorPrimary));
+        intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_white_24dp));
 
         // Add menu items...
         intentBuilder.addMenuItem("Share", createShareIntent(urlc));
         intentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.rate), "Rate", createRateIntent());
-        intentBuilder.a(this, R.anim.slide_in_right, R.anim.slide_out_left);
-        intentBuilder.b(this, R.anim.slide_in_left, R.anim.slide_out_right);
-        CustomTabsIntent customTabsIntent = intentBuilder.a();
+        intentBuilder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
+        intentBuilder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right);
+        CustomTabsIntent customTabsIntent = intentBuilder.build();
         customTabsIntent.launchUrl(this, Uri.parse(urlc));
     }
 
@@ -141,9 +141,9 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         favVideo.setpublishedAt(AppConstants.publishedAt);
         favVideo.setVideoid(AppConstants.videoId);
         favouriteStore = new ChannelStorage();
-        // isSaved is read right after this call, so check must run before the branch.
-        favouriteStore.check(getApplicationContext(), favVideo);
-        if (favouriteStore.isSaved) {
+        // added is read right after this call, so addFavourite must run before the branch.
+        favouriteStore.addFavourite(getApplicationContext(), favVideo);
+        if (favouriteStore.added) {
             final Snackbar snackbar= Snackbar
                     .make(coordinatorLayout, "Remove from Favourite Videos?", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener(){
 
@@ -151,18 +151,18 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             // favVideo is a field reassigned on every toggle, so YES removes
                             // whichever instance was built most recently.
-                            favouriteStore.remove(getApplicationContext(), favVideo);
+                            favouriteStore.removeFavourite(getApplicationContext(), favVideo);
                             Toast.makeText(
                                     getApplicationContext(),
                                     "Removed this video from Favourite Videos",
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
-            snackbar.e(Color.RED);
-            View view1 = snackbar.a();
+            snackbar.setActionTextColor(Color.RED);
+            View view1 = snackbar.getView();
             TextView tv = view1.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.YELLOW);
-            snackbar.b();
+            snackbar.show();
 
         } else {
             final InterstitialAd interstitialAd = new InterstitialAd(DailyVideoDetailNewActivity.this);
@@ -245,22 +245,22 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         coordinatorLayout = findViewById(R.id.coordinator);
         final FrameLayout frameLayout = findViewById(R.id.frame_layout);
         final FloatingActionsMenu fabMenu = findViewById(R.id.fab_menu);
-        // After callback a(), every touch on frameLayout is consumed and calls fabMenu.a(). After
-        // b(), the frame receives touches again.
+        // After onMenuExpanded(), every touch on frameLayout is consumed and calls fabMenu.collapse(). After
+        // onMenuCollapsed(), the frame receives touches again.
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
                 frameLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        fabMenu.a();
+                        fabMenu.collapse();
                         return true;
                     }
                 });
             }
 
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 frameLayout.setOnTouchListener(null);
             }
         });
@@ -272,7 +272,7 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         watchonDailymotion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
                 openInCustomTab("http://www.dailymotion.com/video/" + videoId);
             }
@@ -280,7 +280,7 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         shareVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
                 // Example with title "Demo": "Hey Watch Demo", a blank line, "With this Amazing
                 // app", then the Play Store link for this package.
@@ -293,7 +293,7 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         addtoFavVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
                 toggleFavourite();
             }
@@ -302,14 +302,14 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager_detail);
         // Both tabs must be added before the adapter is built, since it receives getTabCount() (2
         // here). Tab position equals page index.
-        tabLayout.a(tabLayout.a().a("INFO"));
-        tabLayout.a(tabLayout.a().a("RELATED"));
+        tabLayout.addTab(tabLayout.newTab().setText("INFO"));
+        tabLayout.addTab(tabLayout.newTab().setText("RELATED"));
         pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The page listener moves the tab on swipe; this listener moves the page when a tab is
         // tapped.
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
     }
 
     @Override
@@ -345,16 +345,16 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
     class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.Tab tab) {
-            viewPager.setCurrentItem(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 

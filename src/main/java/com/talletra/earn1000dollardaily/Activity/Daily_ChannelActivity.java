@@ -65,8 +65,8 @@ public class Daily_ChannelActivity extends AppCompatActivity {
         Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         TextView title = toolbar1.findViewById(R.id.title_channel);
         title.setText(channelTitle);
-        a().b(true);
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The next setNavigationOnClickListener call replaces this listener; both finish the
         // activity.
         toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class Daily_ChannelActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Builds a ChannelList from AppConstants and this screen's title, then reads
-                // isSubscribed only after checkSubscription. If subscribed, unsubscribing happens
+                // isSubscribed only after subscribe. If subscribed, unsubscribing happens
                 // only on YES. Otherwise an interstitial ad is loaded and shown.
                 final ChannelStorage ss = new ChannelStorage();
                 channel = new ChannelList();
@@ -98,7 +98,7 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                 channel.setvideos_total(AppConstants.title);
                 channel.setviews_total(AppConstants.publishedAt);
                 channel.setType("Dailymotion");
-                ss.checkSubscription(getApplicationContext(), channel);
+                ss.subscribe(getApplicationContext(), channel);
                 if (ss.isSubscribed) {
                     final Snackbar snackbar= Snackbar
                             .make(view, "Unsubscribe from "+channelTitle+"?", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener(){
@@ -111,11 +111,11 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "You are now Unsubscribed from this channel", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                    snackbar.e(Color.RED);
-                    View view1 = snackbar.a();
+                    snackbar.setActionTextColor(Color.RED);
+                    View view1 = snackbar.getView();
                     TextView tv = view1.findViewById(R.id.snackbar_text);
                     tv.setTextColor(Color.YELLOW);
-                    snackbar.b();
+                    snackbar.show();
 
                 } else {
                     final InterstitialAd interstitialAd = new InterstitialAd(Daily_ChannelActivity.this);
@@ -142,15 +142,15 @@ public class Daily_ChannelActivity extends AppCompatActivity {
         });
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewpager);
-        tabLayout.a(tabLayout.a().a("Home"));
-        tabLayout.a(tabLayout.a().a("Videos"));
-        tabLayout.a(tabLayout.a().a("Playlists"));
+        tabLayout.addTab(tabLayout.newTab().setText("Home"));
+        tabLayout.addTab(tabLayout.newTab().setText("Videos"));
+        tabLayout.addTab(tabLayout.newTab().setText("Playlists"));
         // The adapter receives getTabCount() after all three tabs are added (3 here), so page
         // index equals tab position.
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
         // Called last because it styles only tabs that already exist. Tabs added later keep the
         // default font.
         applyCustomTypeface();
@@ -160,16 +160,16 @@ public class Daily_ChannelActivity extends AppCompatActivity {
     class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.Tab tab) {
-            viewPager.setCurrentItem(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 }

@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 
 import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedFeedItem;
 import com.talletra.earn1000dollardaily.Data.Classes.RelatedDAtalistitem;
-import com.talletra.earn1000dollardaily.Data.Models.Daily_ListVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.Utils.DMWebVideoView;
 import com.talletra.earn1000dollardaily.adapter.ChannelVideoListAdapter;
@@ -51,7 +52,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
      * The page the next request asks for. It moves forward only after a full page.
      */
     public int pageNumber = 1;
-    public String pageUrl = "https://api.dailymotion.com/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
+    public String pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
     private ChannelVideoListAdapter adapter;
     private RecyclerView recyclerView;
     private DMWebVideoView videoView;
@@ -173,7 +174,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 List<RelatedDAtalistitem> items = this.feed.getItem();
                 for (int i = 0; i < items.size(); i++) {
                     RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
-                    Daily_ListVideoDataListitem playlistItem = new Daily_ListVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
+                    DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
                     AppConstants.playlistVideoList.add(playlistItem);
                     loadedCount++;
                     // The first item of the first page is the one that starts playing.
@@ -190,9 +191,9 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 adapter = new ChannelVideoListAdapter(Daily_VideoDetailPalylistActivity.this, AppConstants.playlistVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
-                adapter.setOnLoadMoreListener(new Callback() {
+                adapter.setLoadMoreListener(new Callback() {
                     @Override
-                    public void onLoadMore() {
+                    public void onDone() {
                         try {
                             // A null entry shows the loading row until the next page is requested
                             AppConstants.playlistVideoList.add(null);
@@ -211,7 +212,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                                     if (loadedCount == 100) {
                                         // Reset so that the next page's count starts from zero.
                                         loadedCount = 0;
-                                        pageUrl = "https://api.dailymotion.com/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(pageNumber) + "&limit=100";
+                                        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(pageNumber) + "&limit=100";
                                         new PlaylistPageLoader().execute(new String[]{pageUrl});
                                     }
                                 }
@@ -274,7 +275,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 List<RelatedDAtalistitem> items = this.feed.getItem();
                 for (int i = 0; i < items.size(); i++) {
                     RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
-                    Daily_ListVideoDataListitem playlistItem = new Daily_ListVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
+                    DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
                     AppConstants.playlistVideoList.add(playlistItem);
                     loadedCount++;
                 }

@@ -170,8 +170,8 @@ public class HomeActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(R.drawable.ic_menu);
-        actionBar.b(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         TextView appName = (TextView) toolbar.findViewById(R.id.title_home);
         appName.setText(R.string.app_name);
         appName.setTypeface(Typeface.createFromAsset(getAssets(), "mercy.otf"));

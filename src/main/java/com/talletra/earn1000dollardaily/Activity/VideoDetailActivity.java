@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.customtabs.b;
-import android.support.customtabs.d;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsServiceConnection;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
@@ -45,7 +45,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
     private CoordinatorLayout coordinatorLayout;
     FloatingActionButton hiddenFab,shareFab,favouriteFab;
-    private b customTabsSession;
+    private CustomTabsClient customTabsSession;
 
 
     /**
@@ -82,9 +82,9 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
         // customTabsSession is set only while the service is connected and becomes null on
         // disconnect, so any reader must handle null.
-        android.support.customtabs.b.a(this, "com.android.chrome", new d() {
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
             @Override
-            public void onCustomTabsServiceConnected(ComponentName name, b client) {
+            public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 VideoDetailActivity.this.customTabsSession = client;
             }
 
@@ -117,7 +117,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         // callback runs.
         YouTubePlayerFragment playerFragment = (YouTubePlayerFragment) getFragmentManager()
                 .findFragmentById(R.id.youtube_fragment);
-        playerFragment.initialize(ApiConfig.API_KEY, this);
+        playerFragment.initialize(ApiConfig.apiKey, this);
         // getExtras() returns null if the Intent carried no extras, which throws here. A missing
         // key leaves its field null.
         videoId = getIntent().getExtras().getString("videoid");
@@ -135,21 +135,21 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         final FloatingActionsMenu fabMenu = (FloatingActionsMenu)findViewById(R.id.fab_menu);
 
         // While the menu is open, a touch on the frame closes it
-        fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.b() {
+        fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
                 frameLayout.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        fabMenu.a();
+                        fabMenu.collapse();
                         return true;
                     }
                 });
             }
 
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 frameLayout.setOnTouchListener(null);
             }
         });
@@ -162,8 +162,8 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         shareFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a();
-                // The frame's touch listener is dropped here as well as in the b() callback.
+                fabMenu.collapse();
+                // The frame's touch listener is dropped here as well as in the onMenuCollapsed() callback.
                 frameLayout.setOnTouchListener(null);
                 // A null title is concatenated as the text "null".
                 shareVideo("Hey Watch "+videoTitle+"\n\nWith this Amazing app\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
@@ -172,7 +172,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         favouriteFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a();
+                fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
                 addToFavourites();
             }
@@ -182,14 +182,14 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
         // Both tabs must exist before the adapter is built, because its page count is taken from
         // getTabCount(), which is 2 here.
-        tabLayout.a(tabLayout.a().a("INFO"));
-        tabLayout.a(tabLayout.a().a("RELATED"));
+        tabLayout.addTab(tabLayout.newTab().setText("INFO"));
+        tabLayout.addTab(tabLayout.newTab().setText("RELATED"));
 
         TabStatePagerAdapter pagerAdapter = new TabStatePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
         // Runs last because it styles tab views that exist only after the tabs are added.
         applyTabFont();
     }
@@ -264,14 +264,14 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
                         }
                     });
 
-            snackbar.e(Color.RED);
+            snackbar.setActionTextColor(Color.RED);
 
             // Changing message text color
-            View sbView = snackbar.a();
+            View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
 
-            snackbar.b();
+            snackbar.show();
         }else{
             final InterstitialAd mAd = new InterstitialAd(this);
             mAd.setAdUnitId(getString(R.string.Admob_Intrestial));
@@ -313,7 +313,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         // runs whatever the dialog returned.
         if(requestCode == 1) {
             try {
-                getPlayerView().initialize(ApiConfig.API_KEY, this);
+                getPlayerView().initialize(ApiConfig.apiKey, this);
             } catch (Exception e) {
             }
         }
@@ -328,21 +328,21 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         }
     }
 
-    class TabSelectedListener implements TabLayout.b {
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void c(TabLayout.e tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void a(TabLayout.e tab) {
-            // Moves the pager to the index given by tab.c(). Unselect and reselect do nothing.
-            viewPager.setCurrentItem(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            // Moves the pager to the index given by tab.getPosition(). Unselect and reselect do nothing.
+            viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public void b(TabLayout.e tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     }

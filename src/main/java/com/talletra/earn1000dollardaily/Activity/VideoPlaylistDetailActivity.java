@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayitemDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.Data.Models.VideoPlaylistDetaildataFeeditem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
@@ -68,11 +68,11 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
         // Starts this playlist from an empty list. Both load tasks and the adapter share this
         // static list.
-        AppConstants.playlistItems = new ArrayList<>();
+        AppConstants.channelVideoItems = new ArrayList<>();
 
         // part=snippet supplies the title, description, channel and thumbnail fields that
         // onPostExecute reads.
-        playlistUrl = "https://www.googleapis.com/youtube/v3/playlistItems?" +
+        playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlistItems?" +
                 "part=snippet&maxResults=50&playlistId=" +
                 playlistId + "&key=" + ApiConfig.apiKey;
         new PlaylistLoadTask().execute(new String[]{playlistUrl});
@@ -97,7 +97,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
 
     /**
-     * Fetches the first page and builds the adapter over AppConstants.playlistItems. It also
+     * Fetches the first page and builds the adapter over AppConstants.channelVideoItems. It also
      * installs the load-more callback that requests each following page.
      */
     class PlaylistLoadTask extends AsyncTask {
@@ -165,8 +165,8 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         // omits the token on the last page, and the null token then stops further
                         // loading.
                         AppConstants.nextPageToken = feed.getnextPageToken();
-                        ChannelVideoPlayitemDataListitem list_item = new ChannelVideoPlayitemDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                        AppConstants.playlistItems.add(list_item);
+                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
+                        AppConstants.channelVideoItems.add(list_item);
 
 
 
@@ -176,7 +176,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                 }
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-               adapter = new ChannelVideoAdapter2(VideoPlaylistDetailActivity.this, AppConstants.playlistItems, recyclerView);
+               adapter = new ChannelVideoAdapter2(VideoPlaylistDetailActivity.this, AppConstants.channelVideoItems, recyclerView);
                 recyclerView.setAdapter(adapter);
 
 
@@ -193,26 +193,26 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         try {
                             // A null entry marks the loading row at the end of the list. It stays
                             // there for the 5000 ms delay before the next page is requested.
-                            AppConstants.playlistItems.add(null);
-                            adapter.notifyItemInserted(AppConstants.playlistItems.size() - 1);
+                            AppConstants.channelVideoItems.add(null);
+                            adapter.notifyItemInserted(AppConstants.channelVideoItems.size() - 1);
 
                             //Load more data for reyclerview
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     //Remove loading item
-                                    AppConstants.playlistItems.remove(AppConstants.playlistItems.size() - 1);
+                                    AppConstants.channelVideoItems.remove(AppConstants.channelVideoItems.size() - 1);
                                     // After the removal, size() equals the placeholder's old
                                     // index. For example, 50 items plus the placeholder give 51,
                                     // the placeholder sits at 50, and size() becomes 50.
-                                    adapter.notifyItemRemoved(AppConstants.playlistItems.size());
+                                    adapter.notifyItemRemoved(AppConstants.channelVideoItems.size());
 
                                     //Load data
                                     if (AppConstants.nextPageToken != null) {
 
                                         // This is the first-page request plus pageToken, so the
                                         // API returns the next page of up to 50 items.
-                                        playlistUrl = "https://www.googleapis.com/youtube/v3/playlistItems?" +
+                                        playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlistItems?" +
                                                 "part=snippet&maxResults=50&playlistId=" +
                                                 playlistId + "&pageToken=" + AppConstants.nextPageToken +
                                                 "&key=" + ApiConfig.apiKey;
@@ -298,8 +298,8 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                     // Stored before the items are added, so the next load-more uses this page's
                     // token.
                     AppConstants.nextPageToken = feed.getnextPageToken();
-                    ChannelVideoPlayitemDataListitem list_item = new ChannelVideoPlayitemDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                    AppConstants.playlistItems.add(list_item);
+                    RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
+                    AppConstants.channelVideoItems.add(list_item);
                     Log.e("title",item1.getsnippet().gettitle());
                     Log.e("desc",item1.getsnippet().getdescription());
                     Log.e("channneltitle",item1.getsnippet().getchannelTitle());

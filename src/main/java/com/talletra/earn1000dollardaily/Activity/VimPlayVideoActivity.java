@@ -114,7 +114,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
 
                 webView.loadData("","text/html","UTF-8");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                a().b();
+                getSupportActionBar().show();
                 break;
             }
             default:{
@@ -177,7 +177,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         favoriteFab = (FloatingActionButton) findViewById(R.id.fab3);
 
         if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) {
-            a().c();
+            getSupportActionBar().hide();
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -225,19 +225,19 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         final FloatingActionsMenu fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_menu);
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
                 // While the menu is open, a touch on the content closes it
                 frameLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        fabMenu.a();
+                        fabMenu.collapse();
                         return true;
                     }
                 });
             }
 
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 // Touches on the content reach it again once this listener is removed.
                 frameLayout.setOnTouchListener(null);
 
@@ -253,7 +253,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         shareFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
                 // This button opens videoLink in a custom tab. It does not share anything.
                 openCustomTab(videoLink);
@@ -263,7 +263,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         shareTextFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
 
                 frameLayout.setOnTouchListener(null);
                 shareVideo("Hey Watch "+ title+"\n\nWith this Amazing app\nhttps://play.google.com/store/apps/details?id="+getPackageName());
@@ -273,7 +273,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         favoriteFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a();
+                fabMenu.collapse();
 
                 frameLayout.setOnTouchListener(null);
                 onAddfavVideo(view);
@@ -286,7 +286,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
     }
 
     /**
-     * addFavorite runs first, and alreadyFavorite is read afterwards. If it is set, the user is
+     * addFavourite runs first, and added is read afterwards. If it is set, the user is
      * offered removal; otherwise an interstitial ad is requested.
      */
     public void onAddfavVideo(View view){
@@ -305,28 +305,28 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         currentFavorite.setplaylistid("");
         currentFavorite.setpublishedAt(relatedUrl);
         currentFavorite.setVideoid(videoUri);
-        storage.addFavorite(this, currentFavorite);
+        storage.addFavourite(this, currentFavorite);
 
 
         // The favourite is removed only if YES is tapped before the snackbar closes.
-        if (storage.alreadyFavorite) {
+        if (storage.added) {
             Snackbar snackbar = Snackbar
                     .make(view, "Remove from Favourite Videos?", Snackbar.LENGTH_LONG)
                     .setAction("YES", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            storage.removeFavorite(getApplicationContext(),currentFavorite);
+                            storage.removeFavourite(getApplicationContext(),currentFavorite);
                             Toast.makeText(getApplicationContext(), "Removed this video from Favourite Videos", Toast.LENGTH_SHORT).show();
 
                         }
                     });
 
-            snackbar.e(Color.RED);
-            View sbView = snackbar.a();
+            snackbar.setActionTextColor(Color.RED);
+            View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
 
-            snackbar.b();
+            snackbar.show();
 
 
         }
@@ -367,14 +367,14 @@ public class VimPlayVideoActivity extends AppCompatActivity{
 
         CustomTabsSession customTabSession = createCustomTabSession(videolink);
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(customTabSession);
-        intentBuilder.a( ContextCompat.getColor(this, R.color.colorPrimary));
+        intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_white_24dp));
         intentBuilder.addMenuItem("Share", createShareIntent(videolink));
         intentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.rate), "Rate",
                 createRateIntent());
-        intentBuilder.a(this, R.anim.slide_in_right, R.anim.slide_out_left);
-        intentBuilder.b(this, R.anim.slide_in_left, R.anim.slide_out_right);
-        CustomTabsIntent customTabsIntent = intentBuilder.a();
+        intentBuilder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
+        intentBuilder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right);
+        CustomTabsIntent customTabsIntent = intentBuilder.build();
         customTabsIntent.launchUrl(this, Uri.parse(videolink));
     }
     ArrayAdapter<String> playlistAdapter;

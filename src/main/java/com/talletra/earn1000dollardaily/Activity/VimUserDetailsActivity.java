@@ -118,21 +118,21 @@ public class VimUserDetailsActivity extends AppCompatActivity {
 
         // Saved under fixed keys, so every profile opened writes over the previous one's values.
         // This happens before the pager adapter is set. username and limg are not saved here.
-        PrefsHelper.save(getApplicationContext(), "ftitle", title);
-        PrefsHelper.save(getApplicationContext(), "ftotlavideos", totalVideos);
-        PrefsHelper.save(getApplicationContext(), "flikes", totalLikes);
-        PrefsHelper.save(getApplicationContext(), "followers", followers);
-        PrefsHelper.save(getApplicationContext(), "following", following);
-        PrefsHelper.save(getApplicationContext(), "plays", plays);
-        PrefsHelper.save(getApplicationContext(),"fuseruri",useruri);
-        PrefsHelper.save(getApplicationContext(), "videolink", videoLink);
+        PrefsHelper.saveString(getApplicationContext(), "ftitle", title);
+        PrefsHelper.saveString(getApplicationContext(), "ftotlavideos", totalVideos);
+        PrefsHelper.saveString(getApplicationContext(), "flikes", totalLikes);
+        PrefsHelper.saveString(getApplicationContext(), "followers", followers);
+        PrefsHelper.saveString(getApplicationContext(), "following", following);
+        PrefsHelper.saveString(getApplicationContext(), "plays", plays);
+        PrefsHelper.saveString(getApplicationContext(),"fuseruri",useruri);
+        PrefsHelper.saveString(getApplicationContext(), "videolink", videoLink);
 
-        tabLayout.a(tabLayout.a().a("Home"));
-        tabLayout.a(tabLayout.a().a("Videos"));
+        tabLayout.addTab(tabLayout.newTab().setText("Home"));
+        tabLayout.addTab(tabLayout.newTab().setText("Videos"));
         HomeVideosPagerAdapter adapter = new HomeVideosPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabSelectionListener());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener());
         // Must run after both tabs are added, because it restyles only the tab views that already
         // exist.
         applyTabFont();
@@ -161,8 +161,8 @@ public class VimUserDetailsActivity extends AppCompatActivity {
                 // to unsubscribe; otherwise an interstitial is requested.
                 if (storage.isSubscribed) {
                     Snackbar snackbar = Snackbar
-                            .a(view, "Unsubscribe from " + username + "?", Snackbar.LENGTH_LONG)
-                            .a("YES", new View.OnClickListener() {
+                            .make(view, "Unsubscribe from " + username + "?", Snackbar.LENGTH_LONG)
+                            .setAction("YES", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // Unsubscribes with the same ChannelList instance that was
@@ -171,12 +171,12 @@ public class VimUserDetailsActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "You are now Unsubscribed from this channel", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                    snackbar.e(Color.RED);
-                    View sbView = snackbar.a();
+                    snackbar.setActionTextColor(Color.RED);
+                    View sbView = snackbar.getView();
                     // snackbar_text is the support library's id for the Snackbar message view.
                     TextView tV = sbView.findViewById(R.id.snackbar_text);
                     tV.setTextColor(Color.YELLOW);
-                    snackbar.b();
+                    snackbar.show();
                 } else {
                     final InterstitialAd interstitialAd = new InterstitialAd(VimUserDetailsActivity.this);
                     interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
@@ -245,20 +245,20 @@ public class VimUserDetailsActivity extends AppCompatActivity {
      * Only the first callback acts, setting the pager's current item from the tab it is given. The
      * other two do nothing.
      */
-    class TabSelectionListener implements TabLayout.b {
+    class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.e e) {
-            viewPager.setCurrentItem(e.c());
+        public void onTabSelected(TabLayout.Tab e) {
+            viewPager.setCurrentItem(e.getPosition());
         }
 
         @Override
-        public void b(TabLayout.e e) {
+        public void onTabUnselected(TabLayout.Tab e) {
 
         }
 
         @Override
-        public void c(TabLayout.e e) {
+        public void onTabReselected(TabLayout.Tab e) {
 
         }
     }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.d;
-import com.bumptech.glide.load.resource.a.b;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoDataListitem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.talletra.earn1000dollardaily.channel.LoadingIndicatorHolder;
@@ -26,13 +26,13 @@ import java.util.List;
 public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int viewTypeItem = 0, viewTypeLoading = 1;
     private Activity activity;
-    private List<ChannelVideoDataListitem> items;
+    private List<RelatedVideoDataListitem> items;
     private int totalItemCount, lastVisiblePosition, visibleThreshold = 5;
     private boolean loading;
     private Callback loadMoreListener;
     private RecyclerView recyclerView;
 
-    public ChannelVideoAdapter(Activity activity, List<ChannelVideoDataListitem> items, RecyclerView recyclerView) {
+    public ChannelVideoAdapter(Activity activity, List<RelatedVideoDataListitem> items, RecyclerView recyclerView) {
         this.items = items;
         this.recyclerView = recyclerView;
         this.activity = activity;
@@ -102,14 +102,14 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoRowHolder) {
             VideoRowHolder genericViewHolder = (VideoRowHolder) holder;
-            ChannelVideoDataListitem item = items.get(position);
+            RelatedVideoDataListitem item = items.get(position);
 
-            e_2.a(activity).a(item.geturl())
-                    .c()
-                    .a(new d(genericViewHolder.thumbnail) {
+            Glide.with(activity).load(item.geturl())
+                    .crossFade()
+                    .into(new GlideDrawableImageViewTarget(genericViewHolder.thumbnail) {
                         @Override
-                        public void a(b resource, c glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
                         }
                     });
 

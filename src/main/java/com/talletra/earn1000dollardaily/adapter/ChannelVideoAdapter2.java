@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayitemDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.channel.ChannelVideoHolder2;
 import com.talletra.earn1000dollardaily.channel.LoadingIndicatorHolder;
@@ -28,7 +28,7 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     private final int TYPE_ITEM = 0;
     private final int TYPE_LOADING = 1;
-    private List<ChannelVideoPlayitemDataListitem> items;
+    private List<RelatedVideoDataListitem> items;
     /**
      * More items are requested once the last visible row is within threshold rows of the end.
      */
@@ -38,7 +38,7 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private Activity activity;
     private RecyclerView recyclerView;
 
-    public ChannelVideoAdapter2(Activity activity, List<ChannelVideoPlayitemDataListitem> items, RecyclerView recyclerView) {
+    public ChannelVideoAdapter2(Activity activity, List<RelatedVideoDataListitem> items, RecyclerView recyclerView) {
         this.items = items;
         this.recyclerView = recyclerView;
         this.activity = activity;
@@ -95,11 +95,11 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             final ChannelVideoHolder2 videoHolder = (ChannelVideoHolder2) holder;
 
 
-            final ChannelVideoPlayitemDataListitem youtubeTrandListModule = items.get(position);
+            final RelatedVideoDataListitem youtubeTrandListModule = items.get(position);
 
             // Thumbnails are kept in Glide's disk cache, so recycled rows reload them without
             // fetching again.
-            Glide.with(activity).load(youtubeTrandListModule.geturl()).c()
+            Glide.with(activity).load(youtubeTrandListModule.geturl()).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(videoHolder.thumbnail) {
                         @Override

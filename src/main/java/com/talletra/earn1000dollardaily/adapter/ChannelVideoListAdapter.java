@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.talletra.earn1000dollardaily.Data.Models.Daily_ListVideoDataListitem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.talletra.earn1000dollardaily.channel.DailyVideoHolder;
@@ -28,10 +31,10 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int lastVisiblePosition, totalItemCount;
     private boolean loading;
     private Callback listener;
-    private List<Daily_ListVideoDataListitem> items;
+    private List<DailyRelatedVideoDataListitem> items;
     private Activity activity;
 
-    public ChannelVideoListAdapter(Activity activity, List<Daily_ListVideoDataListitem> items, RecyclerView recyclerView) {
+    public ChannelVideoListAdapter(Activity activity, List<DailyRelatedVideoDataListitem> items, RecyclerView recyclerView) {
         this.items = items;
         this.activity = activity;
         // The RecyclerView must already have a LinearLayoutManager when this runs. It is read once
@@ -105,28 +108,28 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof DailyVideoHolder) {
 
             DailyVideoHolder dailyVideoHolder = (DailyVideoHolder) holder;
-            final Daily_ListVideoDataListitem videoDataModule = items.get(position);
+            final DailyRelatedVideoDataListitem videoDataModule = items.get(position);
 
             // Load the thumbnail into the row's image view
-            e_2.a(activity).
-                    a(videoDataModule.getthumbnail_360_url()).
-                    c().
-                    a(b_2.ALL).a(new com.bumptech.glide.g.b.d(dailyVideoHolder.thumbnail) {
+            Glide.with(activity).
+                    load(videoDataModule.getthumbnail_360_url()).
+                    crossFade().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(dailyVideoHolder.thumbnail) {
 
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
                         }
                     });
 
             dailyVideoHolder.title.setText(videoDataModule.gettitle());
-            dailyVideoHolder.ownerName.setText(videoDataModule.getownerusername());
+            dailyVideoHolder.channelTitle.setText(videoDataModule.getownerusername());
             // getviews_total must be a decimal integer string within int range, or this throws
             // during bind. The format shows 1234567 as "1,234,567".
             int Views = Integer.valueOf(videoDataModule.getviews_total());
             DecimalFormat formatter = new DecimalFormat("#,###,###");
             String yourFormattedString = formatter.format(Views);
-            dailyVideoHolder.views.setText(yourFormattedString + " Views");
+            dailyVideoHolder.viewCount.setText(yourFormattedString + " Views");
             // getduration must be a whole number of seconds as text. Otherwise Long.parseLong
             // throws here.
             dailyVideoHolder.duration.setText(formatDuration(Long.parseLong(videoDataModule.getduration())));

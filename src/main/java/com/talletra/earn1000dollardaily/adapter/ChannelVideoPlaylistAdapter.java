@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.d;
-import com.bumptech.glide.load.resource.a.b;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayDataListitem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.talletra.earn1000dollardaily.channel.LoadingIndicatorHolder;
@@ -26,13 +26,13 @@ import java.util.List;
 public class ChannelVideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int viewTypeItem = 0, viewTypeLoading = 1;
     private Activity activity;
-    private List<ChannelVideoPlayDataListitem> playlistItems;
+    private List<RelatedVideoDataListitem> playlistItems;
     private int totalItemCount, lastVisiblePosition, visibleThreshold = 5;
     private boolean loading;
     private Callback loadMoreListener;
     private RecyclerView recyclerView;
 
-    public ChannelVideoPlaylistAdapter(Activity activity, List<ChannelVideoPlayDataListitem> items, RecyclerView recyclerView) {
+    public ChannelVideoPlaylistAdapter(Activity activity, List<RelatedVideoDataListitem> items, RecyclerView recyclerView) {
         this.playlistItems = items;
         this.recyclerView = recyclerView;
         this.activity = activity;
@@ -100,12 +100,12 @@ public class ChannelVideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PlaylistVideoHolder) {
             PlaylistVideoHolder playlistHolder = (PlaylistVideoHolder) holder;
-            ChannelVideoPlayDataListitem item = playlistItems.get(position);
-            e_2.a(activity).a(item.geturl())
-                    .c().a(new d(playlistHolder.thumbnail) {
+            RelatedVideoDataListitem item = playlistItems.get(position);
+            Glide.with(activity).load(item.geturl())
+                    .crossFade().into(new GlideDrawableImageViewTarget(playlistHolder.thumbnail) {
                 @Override
-                public void a(b resource, c glideAnimation) {
-                    super.a(resource, glideAnimation);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
                 }
             });
             String title = item.gettitle();

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.d;
-import com.bumptech.glide.load.resource.a.b;
-import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailActivity;
-import com.talletra.earn1000dollardaily.Data.Models.Daily_DetailVideoDataListitem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -24,19 +24,19 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Detail video list with endless scroll and click-through to DailyVideoDetailActivity. A null
+ * Detail video list with endless scroll and click-through to DailyVideoDetailNewActivity. A null
  * entry in items marks the loading row.
  */
 public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int viewTypeItem = 0, viewTypeLoading = 1;
     private Activity activity;
-    private List<Daily_DetailVideoDataListitem> items;
+    private List<DailyRelatedVideoDataListitem> items;
     private int totalItemCount, lastVisiblePosition, visibleThreshold = 5;
     private boolean loading;
     private Callback loadMoreListener;
     private RecyclerView recyclerView;
 
-    public DailyDetailVideoAdapter(Activity activity, List<Daily_DetailVideoDataListitem> items, RecyclerView recyclerView) {
+    public DailyDetailVideoAdapter(Activity activity, List<DailyRelatedVideoDataListitem> items, RecyclerView recyclerView) {
         this.items = items;
         this.recyclerView = recyclerView;
         this.activity = activity;
@@ -112,10 +112,10 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row is looked up in AppConstants.detailVideoList, not items. That list
+                    // The row is looked up in AppConstants.userVideoList, not items. That list
                     // must match this adapter's rows position for position.
                     int position = recyclerView.getChildAdapterPosition(row);
-                    Daily_DetailVideoDataListitem item = AppConstants.detailVideoList.get(position);
+                    DailyRelatedVideoDataListitem item = AppConstants.userVideoList.get(position);
                     // These globals are written before startActivity, along with the three extras.
                     AppConstants.videoTitle = item.gettitle();
                     AppConstants.videoId = item.getid();
@@ -127,7 +127,7 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Setting "1" means the next click in the related video list opens
                     // DailyVideoDetailNewActivity.
                     AppConstants.detailScreenFlag = "1";
-                    Intent intent = new Intent(activity, DailyVideoDetailActivity.class);
+                    Intent intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                     intent.putExtra("videoid", item.getid());
                     intent.putExtra("Ownerid", item.getowner());
                     intent.putExtra("videotitle", item.gettitle());
@@ -145,12 +145,12 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoItemHolder) {
             VideoItemHolder videoItemHolder = (VideoItemHolder) holder;
-            Daily_DetailVideoDataListitem item = items.get(position);
-            e_2.a(activity).a(item.getthumbnail_360_url())
-                    .c().a(new d(videoItemHolder.thumbnail) {
+            DailyRelatedVideoDataListitem item = items.get(position);
+            Glide.with(activity).load(item.getthumbnail_360_url())
+                    .crossFade().into(new GlideDrawableImageViewTarget(videoItemHolder.thumbnail) {
                 @Override
-                public void a(b resource, c glideAnimation) {
-                    super.a(resource, glideAnimation);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
                 }
             });
             String title = item.gettitle();

@@ -8,12 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.d;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
@@ -115,11 +114,11 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click looks the row up in AppConstants.relatedVideoList rather than
+                    // The click looks the row up in AppConstants.dailyRelatedVideoList rather than
                     // items. That list must hold the same rows, in the same order, as this
                     // adapter.
                     int position = recyclerView.getChildAdapterPosition(row);
-                    DailyRelatedVideoDataListitem item = AppConstants.relatedVideoList.get(position);
+                    DailyRelatedVideoDataListitem item = AppConstants.dailyRelatedVideoList.get(position);
 
                     // These globals are written before startActivity, alongside the three extras.
                     AppConstants.videoTitle = item.gettitle();
@@ -140,9 +139,9 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                         intent.putExtra("videotitle", item.gettitle());
                         activity.startActivity(intent);
                     }else{
-                        // Any value other than "1" lands here and opens DailyVideoDetailActivity.
+                        // Any value other than "1" lands here and opens DailyVideoDetailNewActivity.
                         AppConstants.detailScreenFlag ="1";
-                        Intent intent = new Intent(activity, DailyVideoDetailActivity.class);
+                        Intent intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                         intent.putExtra("videoid", item.getid());
                         intent.putExtra("Ownerid", item.getowner());
                         intent.putExtra("videotitle", item.gettitle());
@@ -162,12 +161,12 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof VideoStatsHolder) {
             VideoStatsHolder videoStatsHolder = (VideoStatsHolder) holder;
             DailyRelatedVideoDataListitem item = items.get(position);
-            e_2.a(activity).a(item.getthumbnail_360_url())
-                    .c().a(b_2.ALL)
-                    .a(new d(videoStatsHolder.thumbnail) {
+            Glide.with(activity).load(item.getthumbnail_360_url())
+                    .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new GlideDrawableImageViewTarget(videoStatsHolder.thumbnail) {
                 @Override
-                public void a(b resource, c glideAnimation) {
-                    super.a(resource, glideAnimation);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
                 }
             });
             String title = item.gettitle();

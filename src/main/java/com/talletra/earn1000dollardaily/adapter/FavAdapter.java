@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.FavList;
@@ -59,14 +62,14 @@ public class FavAdapter extends RecyclerView.Adapter {
         final FavList favModule = favorites.get(position);
 
         // Load the thumbnail into the row's image view
-        e_2.a(activity).
-                a(favModule.getThumb()).
-                c().
-                a(b_2.ALL).a(new com.bumptech.glide.g.b.d(holder.thumbnail) {
+        Glide.with(activity).
+                load(favModule.getThumb()).
+                crossFade().
+                diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(holder.thumbnail) {
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c glideAnimation) {
-                        super.a(resource, glideAnimation);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
                     }
                 });
 
@@ -83,14 +86,14 @@ public class FavAdapter extends RecyclerView.Adapter {
             if (favModule.getType().equals("Youtube")) {
                 // An empty date part leaves details untouched.
                 if (!parts[0].isEmpty())
-                    holder.details.setText("PublishedAt : " + parts[0]);
+                    holder.viewCount.setText("PublishedAt : " + parts[0]);
             } else {
                 // For non-YouTube entries, publishedAt must be a decimal integer string within int
                 // range. The format then shows 1234567 as "1,234,567".
                 int Views = Integer.valueOf(publishedAt);
                 DecimalFormat formatter = new DecimalFormat("#,###,###");
                 String yourFormattedString = formatter.format(Views);
-                holder.details.setText(yourFormattedString + " Views");
+                holder.viewCount.setText(yourFormattedString + " Views");
             }
         } catch (Exception e) {
         }
@@ -103,7 +106,7 @@ public class FavAdapter extends RecyclerView.Adapter {
                 Intent intent;
 
                 // The type string picks the screen: "Youtube" and "Vimeo" match exactly, and any
-                // other value opens DailyVideoDetailActivity. A null type throws here.
+                // other value opens DailyVideoDetailNewActivity. A null type throws here.
                 if (favModule.getType().equals("Youtube")) {
                     // The YouTube path passes its data both as intent extras and through the
                     // shared youtube fields. The "type" extra marks the launch as coming from
@@ -158,7 +161,7 @@ public class FavAdapter extends RecyclerView.Adapter {
                     AppConstants.dailyVideoOwner = favModule.getchannelId();
                     AppConstants.dailyChannelName = favModule.getchannelTitledata();
 
-                    intent = new Intent(activity, DailyVideoDetailActivity.class);
+                    intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                     intent.putExtra("videoid", favModule.getvideoaddress());
                     intent.putExtra("Ownerid", favModule.getchannelId());
                     intent.putExtra("videotitle", favModule.gettitle());

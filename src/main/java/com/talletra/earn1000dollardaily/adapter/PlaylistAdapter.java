@@ -8,8 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talletra.earn1000dollardaily.Activity.Daily_VideoDetailPalylistActivity;
 import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
 import com.talletra.earn1000dollardaily.R;
@@ -97,18 +100,18 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final Daily_ChannelVideoPlayDataListitem channelModule = items.get(position);
 
             // Load the thumbnail into the row's image view
-            e_2.a(activity).
-                    a(channelModule.getthumbnail_360_url()).
-                    c().
-                    a(b_2.ALL).a(new com.bumptech.glide.g.b.d(channelVideoHolder.thumbnail) {
+            Glide.with(activity).
+                    load(channelModule.getthumbnail_360_url()).
+                    crossFade().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(channelVideoHolder.thumbnail) {
 
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
                         }
                     });
 
-            channelVideoHolder.name.setText(channelModule.getname());
+            channelVideoHolder.title.setText(channelModule.getname());
             // getvideos_total must be a decimal integer string within int range. Anything else
             // throws here, during bind.
             int Views = Integer.valueOf(channelModule.getvideos_total());
@@ -116,7 +119,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // becomes "1,234,567".
             DecimalFormat formatter = new DecimalFormat("#,###,###");
             String yourFormattedString = formatter.format(Views);
-            channelVideoHolder.videoCount.setText(yourFormattedString + " Videos");
+            channelVideoHolder.channelTitle.setText(yourFormattedString + " Videos");
 
 
         } else if (holder instanceof LoadingIndicatorHolder) {

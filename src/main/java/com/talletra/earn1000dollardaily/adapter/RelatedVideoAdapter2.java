@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
@@ -85,10 +88,10 @@ public class RelatedVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             // DiskCacheStrategy.ALL keeps both the source image and the resized result in Glide's
             // disk cache.
-            Glide.with(activity).load(pu.geturl()).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(new com.bumptech.glide.g.b.d(thumbNail) {
+            Glide.with(activity).load(pu.geturl()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(thumbNail) {
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b bitmape, com.bumptech.glide.g.a.c glideAnimation) {
-                    super.a(bitmape, glideAnimation);
+                public void onResourceReady(GlideDrawable bitmape, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    super.onResourceReady(bitmape, glideAnimation);
                 }
             });
 

@@ -120,7 +120,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final YoutubeTrandListModule youtubeTrandListModule = items.get(position);
 
-            Glide.with(activity).load(youtubeTrandListModule.getthumb()).c()
+            Glide.with(activity).load(youtubeTrandListModule.getthumb()).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(videoHolder.thumbnail) {
                         @Override

@@ -8,9 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.Data.Models.DailyVideoListModule;
 import com.talletra.earn1000dollardaily.R;
@@ -113,22 +116,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final DailyVideoListModule videoDataModule = items.get(position);
 
             // Load the thumbnail into the row's image view
-            e_2.a(activity).
-                    a(videoDataModule.getthumb()).
-                    c().
-                    a(b_2.ALL).a(new com.bumptech.glide.g.b.d(videodurationholder.thumbnail) {
+            Glide.with(activity).
+                    load(videoDataModule.getthumb()).
+                    crossFade().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(videodurationholder.thumbnail) {
 
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
                         }
                     });
 
             videodurationholder.title.setText(videoDataModule.getTitle());
-            videodurationholder.channelName.setText(videoDataModule.getchannelname());
+            videodurationholder.channelTitle.setText(videoDataModule.getchannelname());
             // This listener keeps the position from this bind and looks it up in
             // AppConstants.dailyVideos, not items. That list has to match items in order.
-            videodurationholder.channelName.setOnClickListener(new View.OnClickListener() {
+            videodurationholder.channelTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // All the shared daily fields are written before the channel screen starts.
@@ -190,7 +193,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppConstants.dailyVideoDuration = videoDataModule.getduration();
                         AppConstants.dailyVideoViews = videoDataModule.getViewsTotal();
 
-                        Intent intent = new Intent(activity, DailyVideoDetailActivity.class);
+                        Intent intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                         intent.putExtra("videoid", videoDataModule.getid());
                         intent.putExtra("Ownerid", videoDataModule.getowner());
                         intent.putExtra("videotitle", videoDataModule.getTitle());

@@ -63,7 +63,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
         if (item.getType().equals("Youtube")) {
             Glide.with(activity).load(item.getThumb())
-                    .c()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(holder.thumbnail) {
                         @Override
@@ -75,7 +75,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             holder.description.setText(item.getDesc());
         }else if(item.getType().equals("Vimeo")){
             Glide.with(activity).load(item.getLimg())
-                    .c()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(holder.thumbnail) {
                         @Override
@@ -90,7 +90,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             // Any type other than "Youtube" or "Vimeo" is shown with its avatar, screen name and
             // total views.
             Glide.with(activity).load(item.getavatar_120_url())
-                    .c()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(holder.thumbnail) {
                         @Override

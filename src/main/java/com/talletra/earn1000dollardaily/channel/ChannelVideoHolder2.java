@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayitemDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
@@ -37,7 +37,7 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
                 int positio = ChannelVideoHolder2.this.getAdapterPosition();
                 // The AppConstants fields are overwritten before the placeholder check, so tapping
                 // a "Sampletest" row still replaces the current video globals.
-                ChannelVideoPlayitemDataListitem template = AppConstants.channelVideoItems.get(positio);
+                RelatedVideoDataListitem template = AppConstants.channelVideoItems.get(positio);
                 AppConstants.videoId = template.getvideoId();
                 AppConstants.videoTitle = template.gettitle();
                 AppConstants.videoUrl = template.geturl();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
-import com.talletra.earn1000dollardaily.Data.Models.Daily_ListVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
@@ -41,9 +41,9 @@ public class DailyVideoHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.dailyVideoList, so that list must match the
+                // The position indexes AppConstants.playlistVideoList, so that list must match the
                 // adapter's items and order.
-                Daily_ListVideoDataListitem itemOne = AppConstants.dailyVideoList.get(position);
+                DailyRelatedVideoDataListitem itemOne = AppConstants.playlistVideoList.get(position);
 
                 // These shared fields let the detail screen reach the whole item, while only the
                 // id, owner and title go as extras.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.VideoPlaylistDetailActivity;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
@@ -36,9 +36,9 @@ public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.playlistVideoList, which must match the
+                // The position indexes AppConstants.channelPlaylists, which must match the
                 // adapter's items and order.
-                ChannelVideoPlayDataListitem itemOne = AppConstants.playlistVideoList.get(position);
+                RelatedVideoDataListitem itemOne = AppConstants.channelPlaylists.get(position);
                 Intent myIntent = new Intent(PlaylistVideoHolder.this.activity, VideoPlaylistDetailActivity.class);
                 // Only the video id and title travel with the Intent. Unlike VideoRowHolder,
                 // nothing is written to AppConstants here.

@@ -42,9 +42,9 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int positio = TrendingVideoHolder.this.getAdapterPosition();
-                // Rows index AppConstants.trendingVideos by adapter position, so that list must
+                // Rows index AppConstants.videoList by adapter position, so that list must
                 // match the adapter's order.
-                YoutubeTrandListModule template = AppConstants.trendingVideos.get(positio);
+                YoutubeTrandListModule template = AppConstants.videoList.get(positio);
                 // Only videoId is updated in the globals here; the channel screen gets its data
                 // through extras.
                 AppConstants.videoId = template.getvid();
@@ -67,7 +67,7 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
                 // click does nothing.
                 try {
                 int positio = TrendingVideoHolder.this.getAdapterPosition();
-                YoutubeTrandListModule template = AppConstants.trendingVideos.get(positio);
+                YoutubeTrandListModule template = AppConstants.videoList.get(positio);
                     AppConstants.videoId = template.getvid();
 
                     AppConstants.detailMode = "1";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoPlaylistDetailActivity;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
@@ -40,9 +40,9 @@ public class VideoRowHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.channelVideoList, so that list must hold the
+                // The position indexes AppConstants.channelVideos, so that list must hold the
                 // same items, in the same order, that the adapter bound.
-                ChannelVideoDataListitem itemOne = AppConstants.channelVideoList.get(position);
+                RelatedVideoDataListitem itemOne = AppConstants.channelVideos.get(position);
 
                 // Copies the tapped item into shared AppConstants fields so later screens can read
                 // it without the extras.

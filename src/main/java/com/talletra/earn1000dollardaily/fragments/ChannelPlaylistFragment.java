@@ -15,10 +15,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.DailyDetailInfo;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -47,7 +51,7 @@ public class ChannelPlaylistFragment extends Fragment {
      * The fields parameter asks only for the values this screen uses. Dotted names such as
      * owner.username come back as keys containing a dot, and populate renames them.
      */
-    public String videoUrl = "https://api.dailymotion.com/video/" + AppConstants.dailyVideoId + "?fields=added_in_playlist_at,channel.id,channel.name,description,duration,id,published,title,views_total,owner.avatar_120_url,owner.username,owner.videos_total";
+    public String videoUrl = ApiConfig.dailymotionRoot + "/video/" + AppConstants.dailyVideoId + "?fields=added_in_playlist_at,channel.id,channel.name,description,duration,id,published,title,views_total,owner.avatar_120_url,owner.username,owner.videos_total";
     public TextView descriptionView;
     public LinearLayout mainLayout;
 
@@ -139,10 +143,10 @@ public class ChannelPlaylistFragment extends Fragment {
                     timeDataView.setText("");
 
 
-                    Glide.with(getActivity()).load(info.getowneravatar_120_url()).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(new com.bumptech.glide.g.b.d(thumbnail) {
+                    Glide.with(getActivity()).load(info.getowneravatar_120_url()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(thumbnail) {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b bitmape, com.bumptech.glide.g.a.c glideAnimation) {
-                            super.a(bitmape, glideAnimation);
+                        public void onResourceReady(GlideDrawable bitmape, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(bitmape, glideAnimation);
                         }
                     });
 

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 
 import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
 import com.talletra.earn1000dollardaily.Data.Models.DataPlayFeedItem;
-import com.talletra.earn1000dollardaily.Data.Models.VideoPlaylistitem;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.adapter.PlaylistAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -101,9 +101,9 @@ public class ChannelPlaylistFragment2 extends Fragment {
             try {
                 if (s != null) {
                     feed = new Gson().fromJson(s, DataPlayFeedItem.class);
-                    List<VideoPlaylistitem> v = feed.getItem();
+                    List<Daily_ChannelVideoPlayDataListitem> v = feed.getItem();
                     for (int c = 0; c < v.size(); c++) {
-                        VideoPlaylistitem videos = v.get(c);
+                        Daily_ChannelVideoPlayDataListitem videos = v.get(c);
                         Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
                         AppConstants.playlistItems.add(playListModule);
                         loaded++;
@@ -141,7 +141,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                                         if (loaded == 100) {
                                             // Reset so that the next page is counted from zero.
                                             loaded = 0;
-                                            url = "https://api.dailymotion.com/user/" + AppConstants.userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
+                                            url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
                                                     "&limit=100";
                                             PlaylistPageTask p = new PlaylistPageTask();
                                             p.execute(new String[]{url});
@@ -212,9 +212,9 @@ public class ChannelPlaylistFragment2 extends Fragment {
         public void parsePlaylists(String s) {
             if (s != null) {
                 feed = new Gson().fromJson(s, DataPlayFeedItem.class);
-                List<VideoPlaylistitem> v = feed.getItem();
+                List<Daily_ChannelVideoPlayDataListitem> v = feed.getItem();
                 for (int c = 0; c < v.size(); c++) {
-                    VideoPlaylistitem videos = v.get(c);
+                    Daily_ChannelVideoPlayDataListitem videos = v.get(c);
                     Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
                     AppConstants.playlistItems.add(playListModule);
                 }
@@ -252,7 +252,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
      * Field initializers run in declaration order, so page is already 1 here. channelUserId is
      * read once, when the fragment is constructed.
      */
-    public String url = "https://api.dailymotion.com/user/" + AppConstants.channelUserId + "/playlists?fields=id,name," +
+    public String url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.channelUserId + "/playlists?fields=id,name," +
             "thumbnail_360_url,videos_total&page=" + page +
             "&limit=100";
 

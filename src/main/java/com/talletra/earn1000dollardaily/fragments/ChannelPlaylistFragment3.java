@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlayDataListitem;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoPlaylistIttem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Models.FeedItemTrading;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
@@ -39,7 +39,7 @@ public class ChannelPlaylistFragment3 extends Fragment{
  * Built at construction from ApiConfig.apiKey and AppConstants.channelId, which must be set before
  * then. No maxResults is sent, so the page size is left to the API.
  */
-public String playlistUrl = "https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId="
+public String playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlists?part=snippet&channelId="
         +AppConstants.channelId+"&key="+ApiConfig.apiKey;
 private RecyclerView recyclerView;
 private ChannelVideoPlaylistAdapter adapter;
@@ -111,7 +111,7 @@ View rootView;
             return result;
         }
 
-        public ChannelVideoPlaylistIttem response;
+        public FeedItemTrading response;
 
         /**
          * With null JSON the progress bar stays visible and no adapter is attached. Each item
@@ -120,19 +120,19 @@ View rootView;
         public void showFirstPage(String json) {
             if (json != null) {
                 Gson gson = new Gson();
-                response = gson.fromJson(json, ChannelVideoPlaylistIttem.class);
+                response = gson.fromJson(json, FeedItemTrading.class);
 
-                List<ChannelVideoPlaylistIttem.ItemData> items = response.getItem();
+                List<FeedItemTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    ChannelVideoPlaylistIttem.ItemData itemData = items.get(i);
-                    ChannelVideoPlaylistIttem.ItemData data = items.get(i);
+                    FeedItemTrading.ItemData itemData = items.get(i);
+                    FeedItemTrading.ItemData data = items.get(i);
                    // Rewritten on each pass with the same value. An empty page keeps the previous
                    // token.
                    AppConstants.nextPlaylistPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
 
 
-                    ChannelVideoPlayDataListitem channelVideoPlaylistListitem = new ChannelVideoPlayDataListitem(data.getid(), data.getsnippet().getdescription()
+                    RelatedVideoDataListitem channelVideoPlaylistListitem = new RelatedVideoDataListitem(data.getid(), data.getsnippet().getdescription()
                             , data.getsnippet().getpublishedAt()
                             , data.getsnippet().getchannelId()
                             , data.getsnippet().gettitle()
@@ -168,7 +168,7 @@ View rootView;
                                         if (AppConstants.nextPlaylistPageToken != null) {
                                              // Rebuilt from the base parameters so only one
                                              // pageToken is ever present.
-                                             playlistUrl = "https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId="
+                                             playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlists?part=snippet&channelId="
                                                     +AppConstants.channelId+"&key="+ ApiConfig.apiKey+"&pageToken="+AppConstants.nextPlaylistPageToken;
                                             new NextPlaylistPageTask().execute(new String[]{playlistUrl});
                                         }
@@ -233,7 +233,7 @@ View rootView;
             return result;
         }
 
-        public ChannelVideoPlaylistIttem response;
+        public FeedItemTrading response;
 
         /**
          * Appends to the same list the adapter was built on and then hides the progress bar. Null
@@ -242,18 +242,18 @@ View rootView;
         public void appendItems(String json) {
             if (json != null) {
                 Gson gson = new Gson();
-                response = gson.fromJson(json, ChannelVideoPlaylistIttem.class);
+                response = gson.fromJson(json, FeedItemTrading.class);
                 Log.e("smpl item length", String.valueOf(response.getItem().size()));
 
-                List<ChannelVideoPlaylistIttem.ItemData> items = response.getItem();
+                List<FeedItemTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    ChannelVideoPlaylistIttem.ItemData itemData = items.get(i);
-                    ChannelVideoPlaylistIttem.ItemData data = items.get(i);
+                    FeedItemTrading.ItemData itemData = items.get(i);
+                    FeedItemTrading.ItemData data = items.get(i);
                     // Only updated when the page holds at least one item.
                     AppConstants.nextPlaylistPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
 
-                    ChannelVideoPlayDataListitem channelVideoPlaylistListitem = new ChannelVideoPlayDataListitem(data.getid(), data.getsnippet().getdescription()
+                    RelatedVideoDataListitem channelVideoPlaylistListitem = new RelatedVideoDataListitem(data.getid(), data.getsnippet().getdescription()
                             , data.getsnippet().getpublishedAt()
                             , data.getsnippet().getchannelId()
                             , data.getsnippet().gettitle()

@@ -39,7 +39,7 @@ public class ChannelVideoFragment extends Fragment {
      * Built once when the fragment is created, so later changes to channelId or apiKey do not
      * reach an existing fragment. The snippet and statistics parts are what populate reads.
      */
-    public String channelUrl = "https://www.googleapis.com/youtube/v3/channels?id="
+    public String channelUrl = ApiConfig.youtubeRoot + "/youtube/v3/channels?id="
             + AppConstants.channelId
             + "&key=" + ApiConfig.apiKey
             +"&part=snippet,statistics";

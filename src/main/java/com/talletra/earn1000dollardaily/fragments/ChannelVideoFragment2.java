@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoDataListitem;
-import com.talletra.earn1000dollardaily.Data.Models.ChannelVideoIttem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.SearcVideoTrading;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
@@ -41,7 +41,7 @@ public class ChannelVideoFragment2 extends Fragment{
      * Built when the fragment is constructed, so ApiConfig.apiKey and AppConstants.channelId must
      * already hold their values by then.
      */
-    private String searchUrl = "https://www.googleapis.com/youtube/v3/search?key="
+    private String searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?key="
             + ApiConfig.apiKey
             + "&channelId=" + AppConstants.channelId + "&part=snippet,id&border=date&maxResults=50";
     private RecyclerView recyclerView;
@@ -110,7 +110,7 @@ public class ChannelVideoFragment2 extends Fragment{
             return result;
         }
 
-        public ChannelVideoIttem response;
+        public SearcVideoTrading response;
 
         /**
          * With null JSON nothing is done, so the progress bar stays visible and no adapter is set.
@@ -119,11 +119,11 @@ public class ChannelVideoFragment2 extends Fragment{
         public void showFirstPage(String json) {
             if (json != null) {
                 Gson gson = new Gson();
-                response = gson.fromJson(json, ChannelVideoIttem.class);
-                List<ChannelVideoIttem.ItemData> items = response.getItem();
+                response = gson.fromJson(json, SearcVideoTrading.class);
+                List<SearcVideoTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    ChannelVideoIttem.ItemData itemData = items.get(i);
-                    ChannelVideoIttem.ItemData data = items.get(i);
+                    SearcVideoTrading.ItemData itemData = items.get(i);
+                    SearcVideoTrading.ItemData data = items.get(i);
                     // This is rewritten with the same value on each pass. A page with no items
                     // leaves the previous token in place.
                     AppConstants.nextPageToken = response.getnextPageToken();
@@ -140,7 +140,7 @@ public class ChannelVideoFragment2 extends Fragment{
                         videoPlaylist = playlistId;
                         videoId = "Sampletest";
                     }
-                    ChannelVideoDataListitem channelVideoListitem = new ChannelVideoDataListitem(videoId, data.getsnippet().getdescription()
+                    RelatedVideoDataListitem channelVideoListitem = new RelatedVideoDataListitem(videoId, data.getsnippet().getdescription()
                             , data.getsnippet().getpublishedAt()
                             , data.getsnippet().getchannelId()
                             , data.getsnippet().gettitle()
@@ -177,7 +177,7 @@ public class ChannelVideoFragment2 extends Fragment{
                                         if (AppConstants.nextPageToken != null) {
                                             // Rebuilt from the base parameters each time, so the
                                             // URL carries exactly one pageToken.
-                                            searchUrl = "https://www.googleapis.com/youtube/v3/search?key="
+                                            searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?key="
                                                     + ApiConfig.apiKey + "&channelId=" + AppConstants.channelId + "&part=snippet,id&border=date&maxResults=50&pageToken=" + AppConstants.nextPageToken;
                                             new NextPageTask().execute(new String[]{searchUrl});
                                         }
@@ -242,7 +242,7 @@ public class ChannelVideoFragment2 extends Fragment{
             return result;
         }
 
-        public ChannelVideoIttem response;
+        public SearcVideoTrading response;
 
         /**
          * Uses the adapter created by the first page. Every appended item triggers a full refresh.
@@ -251,13 +251,13 @@ public class ChannelVideoFragment2 extends Fragment{
         public void appendItems(String json) {
             if (json != null) {
                 Gson gson = new Gson();
-                response = gson.fromJson(json, ChannelVideoIttem.class);
+                response = gson.fromJson(json, SearcVideoTrading.class);
                 Log.e("smpl item length", String.valueOf(response.getItem().size()));
 
-                List<ChannelVideoIttem.ItemData> items = response.getItem();
+                List<SearcVideoTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    ChannelVideoIttem.ItemData itemData = items.get(i);
-                    ChannelVideoIttem.ItemData data = items.get(i);
+                    SearcVideoTrading.ItemData itemData = items.get(i);
+                    SearcVideoTrading.ItemData data = items.get(i);
                     // Only updated when the page has at least one item.
                     AppConstants.nextPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
@@ -272,7 +272,7 @@ public class ChannelVideoFragment2 extends Fragment{
                     }
 
 
-                    ChannelVideoDataListitem channelVideoListitem = new ChannelVideoDataListitem(
+                    RelatedVideoDataListitem channelVideoListitem = new RelatedVideoDataListitem(
                             videoId, data.getsnippet().getdescription()
                             , data.getsnippet().getpublishedAt()
                             , data.getsnippet().getchannelId()

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.talletra.earn1000dollardaily.Data.Classes.Videos;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.PrefsHelper;
 import com.talletra.earn1000dollardaily.adapter.VideoListAdapter2;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -93,7 +94,7 @@ public class ChannelVideosFragment extends Fragment {
             try {
 
                 URL url = new URL(
-                        "https://api.vimeo.com"+ channelUri+"/videos/?access_token=YOUR_VIMEO_ACCESS_TOKEN"+"&page="+1
+                        ApiConfig.vimeoRoot+ channelUri+"/videos/?access_token=YOUR_VIMEO_ACCESS_TOKEN"+"&page="+1
                 );
                 urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode =
@@ -190,7 +191,7 @@ public class ChannelVideosFragment extends Fragment {
                 // Reads page when the task runs. It advances only after a successful parse, so a
                 // failed fetch leaves it pointing at the same page.
                 URL url = new URL(
-                        "https://api.vimeo.com"+ channelUri+"/videos/?access_token=YOUR_VIMEO_ACCESS_TOKEN"+"&page="+page
+                        ApiConfig.vimeoRoot+ channelUri+"/videos/?access_token=YOUR_VIMEO_ACCESS_TOKEN"+"&page="+page
                 );
                 urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode =

@@ -61,7 +61,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
     /**
      * Built at construction with page = 1. Refresh, search and paging each replace it.
      */
-    public String url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+    public String url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
             "&limit=100";
 
     @Override
@@ -70,7 +70,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         // to the existing list.
         if (!ApiConfig.searchQuery.equals("")) {
 
-            url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+            url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
                     "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
                     "&limit=100";
 
@@ -80,7 +80,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             // page.
             page = 1;
 
-            url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+            url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
                     "&limit=100";
 
             // Replaced before the task starts. The results arrive later on the main thread, so
@@ -197,7 +197,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                                     if (loaded == 100) {
                                         // Reset so that the next page is counted from zero.
                                         loaded = 0;
-                                        url = "https://api.dailymotion.com/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+                                        url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
                                                 "&limit=100";
 
                                         VideoPageTask p = new VideoPageTask();
@@ -331,7 +331,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         // of trending videos.
         if (!ApiConfig.searchQuery.equals("")) {
 
-            url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+            url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
                     "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
                     "&limit=100";
 
@@ -370,7 +370,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             queryTitle = queryTitle.replace(" ", "%20");
         }
 
-        url = "https://api.dailymotion.com/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+        url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
                 "&search=" + queryTitle + "&page=" + String.valueOf(page) +
                 "&limit=100";
 

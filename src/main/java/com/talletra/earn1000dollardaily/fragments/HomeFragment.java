@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // A non-empty ApiConfig.query selects the search endpoint. An empty one loads the feed at
         // ApiConfig.baseUrl.
         if (!ApiConfig.query.equals("")) {
-            searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q=" + ApiConfig.query + "&key=" + ApiConfig.apiKey + "&maxResults=50";
+            searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + ApiConfig.query + "&key=" + ApiConfig.apiKey + "&maxResults=50";
             new SearchTask().execute(new String[]{searchUrl});
         }
         else {
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Reloads the first page. FeedTask replaces the list. SearchTask appends to the current
         // list, so a search refresh keeps the rows already shown.
         if (!ApiConfig.query.equals("")) {
-            searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q=" + ApiConfig.query + "&key=" + ApiConfig.apiKey + "&maxResults=50";
+            searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + ApiConfig.query + "&key=" + ApiConfig.apiKey + "&maxResults=50";
             new SearchTask().execute(new String[]{searchUrl});
         }
         else {
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                             } else if (AppConstants.searchNextPageToken != null) {
                                                 // Uses searchQuery, which only onQueryTextSubmit
                                                 // sets, not ApiConfig.query.
-                                                searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.searchNextPageToken;
+                                                searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.searchNextPageToken;
                                                 new SearchMoreTask().execute(new String[]{searchUrl});
                                             }
                                         } catch (Exception e) {}
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Only spaces are escaped before the query goes into the URL, e.g. "gold price" becomes
         // "gold%20price".
         searchQuery = query.replace(" ", "%20");
-        searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50";
+        searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50";
         new SearchTask().execute(new String[]{searchUrl});
         // Returning false leaves the submit to SearchView's default handling as well.
         return false;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
-import com.talletra.earn1000dollardaily.Data.Models.RelatedVideolistitem;
+import com.talletra.earn1000dollardaily.Data.Classes.SearcVideoTrading;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.adapter.RelatedVideoAdapter2;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -35,7 +35,7 @@ public class RelatedVideoFragment extends Fragment {
     private RelatedVideoAdapter2 adapter;
 
 
-    public String url="https://www.googleapis.com/youtube/v3/search?part=snippet&relatedToVideoId="+ AppConstants.videoId +"&type=video&border=date&maxResults=50&key=" + ApiConfig.apiKey;
+    public String url=ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId="+ AppConstants.videoId +"&type=video&border=date&maxResults=50&key=" + ApiConfig.apiKey;
 
     @Override
     public View onCreateView(final LayoutInflater inflaterObj, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class RelatedVideoFragment extends Fragment {
      */
     class RelatedVideoPageTask extends AsyncTask {
 
-        public RelatedVideolistitem relatedVideos;
+        public SearcVideoTrading relatedVideos;
 
         @Override
         public void onPreExecute() {
@@ -107,14 +107,14 @@ public class RelatedVideoFragment extends Fragment {
             if (JsonPathList != null) {
 
                 Gson gson = new Gson();
-                relatedVideos = gson.fromJson(JsonPathList, RelatedVideolistitem.class);
+                relatedVideos = gson.fromJson(JsonPathList, SearcVideoTrading.class);
                 Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
-                List<RelatedVideolistitem.ItemData> relatedVideosList = relatedVideos.getItem();
+                List<SearcVideoTrading.ItemData> relatedVideosList = relatedVideos.getItem();
 
 
                 for (int i = 0; i < relatedVideosList.size(); i++) {
-                    RelatedVideolistitem.ItemData recentItems = relatedVideosList.get(i);
-                    final RelatedVideolistitem.ItemData homerecentitem = relatedVideosList.get(i);
+                    SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
+                    final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
                     AppConstants.nextPageToken = relatedVideos.getnextPageToken();
 
                     String des = homerecentitem.getsnippet().getdescription();
@@ -159,7 +159,7 @@ public class RelatedVideoFragment extends Fragment {
      */
     class RelatedVideoLoadTask extends AsyncTask {
 
-        public RelatedVideolistitem relatedVideos;
+        public SearcVideoTrading relatedVideos;
 
         @Override
         public void onPreExecute() {
@@ -206,13 +206,13 @@ public class RelatedVideoFragment extends Fragment {
             if (JsonPathList != null) {
 
                 Gson gson = new Gson();
-                relatedVideos = gson.fromJson(JsonPathList, RelatedVideolistitem.class);
+                relatedVideos = gson.fromJson(JsonPathList, SearcVideoTrading.class);
                 Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
-                List<RelatedVideolistitem.ItemData> relatedVideosList = relatedVideos.getItem();
+                List<SearcVideoTrading.ItemData> relatedVideosList = relatedVideos.getItem();
 
                 for (int i = 0; i < relatedVideosList.size(); i++) {
-                    RelatedVideolistitem.ItemData recentItems = relatedVideosList.get(i);
-                    final RelatedVideolistitem.ItemData homerecentitem = relatedVideosList.get(i);
+                    SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
+                    final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
                     AppConstants.nextPageToken= relatedVideos.getnextPageToken();
 
                     String des = homerecentitem.getsnippet().getdescription();
@@ -244,7 +244,7 @@ public class RelatedVideoFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 adapter = new RelatedVideoAdapter2(getActivity(), AppConstants.relatedVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
-                adapter.setOnLoadMoreListener(new Callback() {
+                adapter.setLoadMoreListener(new Callback() {
                     @Override
                     public void onDone() {
                         try {
@@ -259,7 +259,7 @@ public class RelatedVideoFragment extends Fragment {
                                     AppConstants.relatedVideoList.remove(AppConstants.relatedVideoList.size() - 1);
                                     adapter.notifyItemRemoved(AppConstants.relatedVideoList.size());
                                     if (AppConstants.nextPageToken != null) {
-                                        url = "https://www.googleapis.com/youtube/v3/search?part=snippet&relatedToVideoId=" + AppConstants.videoId
+                                        url = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId=" + AppConstants.videoId
                                                 + "&type=video&pageToken=" + AppConstants.nextPageToken
                                                 + "&border=date&maxResults=50&key=" + ApiConfig.apiKey;
                                         new RelatedVideoPageTask().execute(new String[]{url});

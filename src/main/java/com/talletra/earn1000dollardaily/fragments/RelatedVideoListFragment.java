@@ -16,6 +16,7 @@ import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedFeedItem;
 import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.Data.Classes.RelatedDAtalistitem;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.adapter.DailyRelatedVideoAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -47,7 +48,7 @@ public class RelatedVideoListFragment extends Fragment{
      * Built once, when the fragment object is created, so it always asks for page 1. Later pages
      * rebuild the URL from the current page value.
      */
-    public String pageUrl = "https://api.dailymotion.com/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
+    public String pageUrl = ApiConfig.dailymotionRoot + "/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
             "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
 
 
@@ -71,7 +72,7 @@ public class RelatedVideoListFragment extends Fragment{
         // created below exists before parseFeed adds to it.
         new RelatedVideoFirstPageTask().execute(new String[]{pageUrl});
 
-        AppConstants.relatedVideoList =new ArrayList<>();
+        AppConstants.dailyRelatedVideoList =new ArrayList<>();
 
         return rootView;
     }
@@ -138,7 +139,7 @@ public class RelatedVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.relatedVideoList.add(listitem);
+                    AppConstants.dailyRelatedVideoList.add(listitem);
                     loadedCount = loadedCount+1;
                 }
 
@@ -150,7 +151,7 @@ public class RelatedVideoListFragment extends Fragment{
 
 
                 adapter.notifyDataSetChanged();
-                // Lets the adapter call onLoadMore again once the new rows are in.
+                // Lets the adapter call onDone again once the new rows are in.
                 adapter.resetLoading();
 
             }
@@ -234,7 +235,7 @@ public class RelatedVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.relatedVideoList.add(listitem);
+                    AppConstants.dailyRelatedVideoList.add(listitem);
                     loadedCount = loadedCount+1;
                 }
 
@@ -245,16 +246,16 @@ public class RelatedVideoListFragment extends Fragment{
                 // The adapter is created here because it needs the first page. The next-page task
                 // calls it and relies on it already existing.
                 progressBar.setVisibility(View.GONE);
-                adapter = new DailyRelatedVideoAdapter(getActivity(), AppConstants.relatedVideoList, recyclerView);
+                adapter = new DailyRelatedVideoAdapter(getActivity(), AppConstants.dailyRelatedVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
 
-                adapter.setLoadMoreCallback(new Callback() {
+                adapter.setLoadMoreListener(new Callback() {
                     @Override
-                    public void onLoadMore() {
+                    public void onDone() {
                         try {
                             // null entry shows the loading row
-                            AppConstants.relatedVideoList.add(null);
-                            adapter.notifyItemInserted(AppConstants.relatedVideoList.size() - 1);
+                            AppConstants.dailyRelatedVideoList.add(null);
+                            adapter.notifyItemInserted(AppConstants.dailyRelatedVideoList.size() - 1);
                             // Waits 5000 ms on the main thread before removing the loading row and
                             // starting the fetch.
                             new Handler().postDelayed(new Runnable() {
@@ -263,15 +264,15 @@ public class RelatedVideoListFragment extends Fragment{
                                     // Removes the null loading row. After removal the size equals
                                     // the row's old index: 101 entries with the null at 100 leave
                                     // size 100, the position passed to notifyItemRemoved.
-                                    AppConstants.relatedVideoList.remove(AppConstants.relatedVideoList.size() - 1);
-                                    adapter.notifyItemRemoved(AppConstants.relatedVideoList.size());
+                                    AppConstants.dailyRelatedVideoList.remove(AppConstants.dailyRelatedVideoList.size() - 1);
+                                    adapter.notifyItemRemoved(AppConstants.dailyRelatedVideoList.size());
 
                                     // a full page means there may be more to load
                                     if(loadedCount==100){
                                         // Reset before the next fetch so the count reflects only
                                         // that page.
                                         loadedCount = 0;
-                                        pageUrl = "https://api.dailymotion.com/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
+                                        pageUrl = ApiConfig.dailymotionRoot + "/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
                                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
                                         new RelatedVideoNextPageTask().execute(new String[]{pageUrl});
                                     }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.talletra.earn1000dollardaily.Data.Classes.Videos;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.PrefsHelper;
 import com.talletra.earn1000dollardaily.adapter.RelatedVideoAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -80,7 +81,7 @@ public class RelatedVideosFragment extends Fragment {
             Object result = 0L;
             HttpURLConnection urlConnection = null;
             try {
-                URL url = new URL("https://api.vimeo.com" + relatedUrl);
+                URL url = new URL(ApiConfig.vimeoRoot + relatedUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode = urlConnection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -176,7 +177,7 @@ public class RelatedVideosFragment extends Fragment {
             HttpURLConnection urlConnection = null;
             try {
                 // Uses the link stored by the previous successful parse.
-                URL url = new URL("https://api.vimeo.com" + nextPageUrl);
+                URL url = new URL(ApiConfig.vimeoRoot + nextPageUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode = urlConnection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {

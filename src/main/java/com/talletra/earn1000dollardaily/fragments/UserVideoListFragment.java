@@ -12,10 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.talletra.earn1000dollardaily.Data.Models.Daily_DetailVideoDataListitem;
-import com.talletra.earn1000dollardaily.Data.Models.DataFeedItem;
-import com.talletra.earn1000dollardaily.Data.Models.Videolistitem;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedFeedItem;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedDAtalistitem;
 import com.talletra.earn1000dollardaily.R;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.adapter.DailyDetailVideoAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -47,7 +48,7 @@ public class UserVideoListFragment extends Fragment{
     /**
      * Evaluated once, when the fragment object is created, so this URL always asks for page 1.
      */
-    public String pageUrl = "https://api.dailymotion.com/user/"+ AppConstants.userId+"/videos?fields=duration,owner," +
+    public String pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.userId+"/videos?fields=duration,owner," +
                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
 
     private DailyDetailVideoAdapter adapter;
@@ -85,7 +86,7 @@ public class UserVideoListFragment extends Fragment{
     //nextpage
     class UserVideoNextPageTask extends AsyncTask {
 
-        public DataFeedItem feed;
+        public DailyRelatedFeedItem feed;
 
         /**
          * Background-thread download of the whole response, with a newline after each line. Any
@@ -130,15 +131,15 @@ public class UserVideoListFragment extends Fragment{
 
                 // Convert data to POJO
                 Gson gson = new Gson();
-                feed=gson.fromJson(data, DataFeedItem.class);
+                feed=gson.fromJson(data, DailyRelatedFeedItem.class);
 
-                List<Videolistitem> itemList=feed.getItem();
+                List<RelatedDAtalistitem> itemList=feed.getItem();
 
 
                 for(int i=0;i<itemList.size();i++){
-                    Videolistitem dataListitem= itemList.get(i);
+                    RelatedDAtalistitem dataListitem= itemList.get(i);
 
-                    Daily_DetailVideoDataListitem listitem = new Daily_DetailVideoDataListitem
+                    DailyRelatedVideoDataListitem listitem = new DailyRelatedVideoDataListitem
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
@@ -156,7 +157,7 @@ public class UserVideoListFragment extends Fragment{
 
 
                 adapter.notifyDataSetChanged();
-                // Allows the next onLoadMore once the appended rows are shown.
+                // Allows the next onDone once the appended rows are shown.
                 adapter.resetLoading();
 
             }
@@ -188,7 +189,7 @@ public class UserVideoListFragment extends Fragment{
     //firstpage
     class UserVideoFirstPageTask extends AsyncTask {
 
-        public DataFeedItem feed;
+        public DailyRelatedFeedItem feed;
 
         public String fetchBody(String... params) {
             String urlString = params[0]; // URL to call
@@ -227,16 +228,16 @@ public class UserVideoListFragment extends Fragment{
 
                 // Convert data to POJO
                 Gson gson = new Gson();
-                    feed=gson.fromJson(data, DataFeedItem.class);
+                    feed=gson.fromJson(data, DailyRelatedFeedItem.class);
 
-                List<Videolistitem> itemList=feed.getItem();
+                List<RelatedDAtalistitem> itemList=feed.getItem();
 
 
 
                 for(int i=0;i<itemList.size();i++){
-                    Videolistitem dataListitem= itemList.get(i);
+                    RelatedDAtalistitem dataListitem= itemList.get(i);
 
-                    Daily_DetailVideoDataListitem listitem = new Daily_DetailVideoDataListitem
+                    DailyRelatedVideoDataListitem listitem = new DailyRelatedVideoDataListitem
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
@@ -254,9 +255,9 @@ public class UserVideoListFragment extends Fragment{
                 adapter = new DailyDetailVideoAdapter(getActivity(), AppConstants.userVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
 
-                adapter.setLoadMoreCallback(new Callback() {
+                adapter.setLoadMoreListener(new Callback() {
                     @Override
-                    public void onLoadMore() {
+                    public void onDone() {
                         try {
                             // null entry shows the loading row
                             AppConstants.userVideoList.add(null);
@@ -277,7 +278,7 @@ public class UserVideoListFragment extends Fragment{
                                         // Cleared before the next page so that page's own count
                                         // decides whether yet another page follows.
                                         loadedCount = 0;
-                                        pageUrl = "https://api.dailymotion.com/user/"+ AppConstants.ownerId+"/videos?fields=duration,owner," +
+                                        pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.ownerId+"/videos?fields=duration,owner," +
                                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
                                         new UserVideoNextPageTask().execute(new String[]{pageUrl});
                                     }

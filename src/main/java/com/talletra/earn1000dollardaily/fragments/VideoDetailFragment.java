@@ -80,7 +80,7 @@ public class VideoDetailFragment extends Fragment {
 
 
 
-        url = "https://www.googleapis.com/youtube/v3/videos?id=" + AppConstants.videoId + "&key=" + ApiConfig.apiKey + "&part=snippet,contentDetails,statistics,status";
+        url = ApiConfig.youtubeRoot + "/youtube/v3/videos?id=" + AppConstants.videoId + "&key=" + ApiConfig.apiKey + "&part=snippet,contentDetails,statistics,status";
         new VideoDetailLoadTask().execute(new String[]{url});
 
 

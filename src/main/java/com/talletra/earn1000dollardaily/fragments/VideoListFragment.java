@@ -132,7 +132,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected String doInBackground(Object... params) {
             try {
-                URL url = new URL("https://api.vimeo.com/videos?access_token=YOUR_VIMEO_ACCESS_TOKEN&query=" + URLEncoder.encode(String.valueOf(query), "UTF-8"));
+                URL url = new URL(ApiConfig.vimeoRoot + "/videos?access_token=YOUR_VIMEO_ACCESS_TOKEN&query=" + URLEncoder.encode(String.valueOf(query), "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 int responseCode = connection.getResponseCode();
@@ -184,7 +184,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 progressBar.setVisibility(View.GONE);
                 adapter = new VideoListAdapter3( recyclerView,getActivity(), videos);
                 recyclerView.setAdapter(adapter);
-                adapter.setOnLoadMoreListener(new Callback() {
+                adapter.setLoadMoreListener(new Callback() {
                     @Override
                     public void onDone() {
                         try {
@@ -225,7 +225,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected String doInBackground(Object... params) {
             try {
-                URL url = new URL("https://api.vimeo.com/videos?access_token=YOUR_VIMEO_ACCESS_TOKEN&page=" + page + "&query=" + URLEncoder.encode(String.valueOf(query), "UTF-8"));
+                URL url = new URL(ApiConfig.vimeoRoot + "/videos?access_token=YOUR_VIMEO_ACCESS_TOKEN&page=" + page + "&query=" + URLEncoder.encode(String.valueOf(query), "UTF-8"));
               final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 int responseCode = connection.getResponseCode();
@@ -279,7 +279,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 progressBar.setVisibility(View.GONE);
 
                 adapter.notifyDataSetChanged();
-                adapter.setLoaded();
+                adapter.resetLoading();
                 page++;
 
             } catch (JSONException e) {

@@ -22,6 +22,13 @@ public class RelatedVideoDataListitem {
         this.playlistid = playlistid;
     }
 
+    /**
+     * For rows that carry no playlist id.
+     */
+    public RelatedVideoDataListitem(String videoId, String description, String publishedAt, String channelId, String title, String channelTitle, String url) {
+        this(videoId, description, publishedAt, channelId, title, channelTitle, url, null);
+    }
+
     public String getchannelId() {
         return channelId;
     }

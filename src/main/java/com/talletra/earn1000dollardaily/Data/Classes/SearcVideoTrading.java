@@ -87,9 +87,14 @@ public class SearcVideoTrading {
 
     public class Videoiddata {
         private String videoId;
+        private String playlistId;
 
         public String getvideoId() {
             return videoId;
+        }
+
+        public String getplaylistId() {
+            return playlistId;
         }
 
         public void setvideoId(String videoId) {

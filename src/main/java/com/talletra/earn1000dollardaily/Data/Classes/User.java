@@ -8,7 +8,7 @@ public class User {
     Metadata metadata;
     String name;
     String uri;
-    Pic pictures;
+    Pictures pictures;
 
     public Metadata getMetadata() {
         return metadata;
@@ -18,7 +18,7 @@ public class User {
         return name;
     }
 
-    public Pic getPictures() {
+    public Pictures getPictures() {
         return pictures;
     }
 
@@ -34,7 +34,7 @@ public class User {
         this.name = name;
     }
 
-    public void setPictures(Pic pictures) {
+    public void setPictures(Pictures pictures) {
         this.pictures = pictures;
     }
 

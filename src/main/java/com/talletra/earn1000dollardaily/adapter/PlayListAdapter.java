@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailActivity;
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.PlayListData;
 import com.talletra.earn1000dollardaily.R;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists playlist entries. A tap opens VideoDetailActivity for type "Youtube" and
- * DailyVideoDetailActivity for any other type.
+ * DailyVideoDetailNewActivity for any other type.
  */
 public class PlayListAdapter extends RecyclerView.Adapter {
 
@@ -67,7 +67,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
         // fetch it again.
         Glide.with(activity)
                 .load(playListData.getThumburl())
-                .c()
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new GlideDrawableImageViewTarget(holder.thumbnail) {
                     @Override
@@ -121,7 +121,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
                         AppConstants.channelId = data.getChannelid();
                         AppConstants.channelName = data.getChannelname();
                         AppConstants.videoDuration = data.getVduration();
-                        Intent intent=new Intent(activity, DailyVideoDetailActivity.class);
+                        Intent intent=new Intent(activity, DailyVideoDetailNewActivity.class);
                         intent.putExtra("videoid",data.getVideoid());
 
                         intent.putExtra("Ownerid",data.getChannelid());

@@ -1,0 +1,94 @@
+package com.talletra.earn1000dollardaily.Utils;
+
+import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Classes.FavList;
+import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
+import com.talletra.earn1000dollardaily.Data.Models.DailyVideoListModule;
+import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
+import com.talletra.earn1000dollardaily.Data.Models.YoutubeTrandListModule;
+
+import java.util.List;
+
+/**
+ * State that screens hand to the screens and tabs they open: the lists behind each list screen,
+ * their page tokens, and the values of the item last chosen.
+ */
+public class AppConstants {
+    public static List<YoutubeTrandListModule> videoList;
+    public static List<DailyVideoListModule> dailyVideos;
+    public static List<RelatedVideoDataListitem> channelVideos;
+    public static List<RelatedVideoDataListitem> channelPlaylists;
+    public static List<RelatedVideoDataListitem> channelVideoItems;
+    public static List<Daily_ChannelVideoPlayDataListitem> playlistItems;
+    public static List<DailyRelatedVideoDataListitem> playlistVideoList;
+    public static List<DailyRelatedVideoDataListitem> userVideoList;
+    public static List<RelatedVideoDataListitem> relatedVideoList;
+    public static List<DailyRelatedVideoDataListitem> dailyRelatedVideoList;
+    public static List<FavList> favouriteVideoList;
+
+    public static String dailyDetailFlag = "0";
+    public static String detailFlag = "0";
+    public static String detailScreenFlag = "0";
+
+    public static String title;
+    public static String thumbnailUrl;
+    public static String channelId;
+    public static String channelTitle;
+    public static String publishedAt;
+    public static String videoId;
+    public static String currentVideoId;
+    public static String description;
+    public static String followersTotal;
+    public static String selectedPlaylistId;
+    public static String nextPageToken;
+    public static String videoTitle;
+    public static String videoThumbnailUrl;
+    public static String videoOwnerId;
+    public static String videoOwnerName;
+    public static String videoDuration;
+    public static String videoViewsTotal;
+    public static String youtubePlayFlag;
+    public static String youtubeVideoId;
+    public static String youtubeVideoTitle;
+    public static String youtubeThumb;
+    public static String youtubeChannelTitle;
+    public static String youtubeChannelId;
+    public static String youtubePublishedAt;
+    public static String youtubePlaylistId;
+    public static String youtubeDescription;
+    public static String dailyPlayFlag;
+    public static String dailyVideoTitle;
+    public static String dailyVideoId;
+    public static String dailyVideoThumb;
+    public static String dailyVideoOwner;
+    public static String dailyChannelName;
+    public static String dailyVideoFlag;
+    public static String thumbUrl;
+    public static String channelName;
+    public static String playlistId;
+    public static String dailyVideoDuration;
+    public static String dailyVideoViews;
+    public static String channelVideoTitle;
+    public static String dailyChannelId;
+    public static String dailyChannelDescription;
+    public static String dailyTitle;
+    public static String dailyViewsTotal;
+    public static String videoUrl;
+    public static String detailMode;
+    public static String dailyThumbnailUrl;
+    public static String dailyOwnerId;
+    public static String dailyOwnerUsername;
+    public static String dailyDuration;
+    public static String videoDescription;
+    public static String titleDescription;
+    public static String subscribeText;
+    public static String viewsTotal;
+    public static String channelDescription;
+    public static String channelVideoCount;
+    public static String userId;
+    public static String channelUserId;
+    public static String nextPlaylistPageToken;
+    public static String searchNextPageToken;
+    public static String feedNextPageToken;
+    public static String ownerId;
+}
