@@ -235,8 +235,9 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws. Missing keys leave the fields null.
         DailyVideoDetailNewActivity.videoId = getIntent().getExtras().getString("videoid");
-        AppConstants.currentVideoId = DailyVideoDetailNewActivity.videoId;
-        DailyVideoDetailNewActivity.ownerId = getIntent().getExtras().getString("Ownerid");
+        AppConstants.videoId = DailyVideoDetailNewActivity.videoId;
+        // The owner is the channel that the INFO tab opens.
+        AppConstants.userId = DailyVideoDetailNewActivity.ownerId = getIntent().getExtras().getString("Ownerid");
         DailyVideoDetailNewActivity.videoTitle = getIntent().getExtras()
                 .getString("videotitle");
         this.webVideoView = findViewById(R.id.dmWebVideoView);

@@ -90,13 +90,13 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                 // only on YES. Otherwise an interstitial ad is loaded and shown.
                 final ChannelStorage ss = new ChannelStorage();
                 channel = new ChannelList();
-                channel.setdescription(AppConstants.description);
-                channel.setchannelId(AppConstants.channelId);
+                channel.setdescription(AppConstants.titleDescription);
+                channel.setchannelId(AppConstants.userId);
                 channel.setavatar_120_url(AppConstants.thumbnailUrl);
                 channel.setfollowers_total(AppConstants.followersTotal);
                 channel.setscreenname(channelTitle);
-                channel.setvideos_total(AppConstants.title);
-                channel.setviews_total(AppConstants.publishedAt);
+                channel.setvideos_total(AppConstants.subscribeText);
+                channel.setviews_total(AppConstants.viewsTotal);
                 channel.setType("Dailymotion");
                 ss.subscribe(getApplicationContext(), channel);
                 if (ss.isSubscribed) {

@@ -103,7 +103,7 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
         // getExtras() returns null if the Intent carried no extras, which throws here. A missing
         // key leaves its field null.
         videoId = getIntent().getExtras().getString("videoid");
-        AppConstants.currentVideoId = videoId;
+        AppConstants.videoId = videoId;
         videoTitle = getIntent().getExtras().getString("videotitle");
         description = getIntent().getExtras().getString("desc");
         playlistId  = getIntent().getExtras().getString("playlistid");

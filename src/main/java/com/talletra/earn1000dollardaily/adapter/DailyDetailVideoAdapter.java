@@ -117,13 +117,13 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int position = recyclerView.getChildAdapterPosition(row);
                     DailyRelatedVideoDataListitem item = AppConstants.userVideoList.get(position);
                     // These globals are written before startActivity, along with the three extras.
-                    AppConstants.videoTitle = item.gettitle();
+                    AppConstants.title = item.gettitle();
                     AppConstants.videoId = item.getid();
-                    AppConstants.videoThumbnailUrl = item.getthumbnail_360_url();
-                    AppConstants.videoOwnerId = item.getowner();
-                    AppConstants.videoOwnerName = item.getownerusername();
+                    AppConstants.thumbnailUrl = item.getthumbnail_360_url();
+                    AppConstants.channelId = item.getowner();
+                    AppConstants.channelTitle = item.getownerusername();
                     AppConstants.videoDuration = item.getduration();
-                    AppConstants.videoViewsTotal = item.getviews_total();
+                    AppConstants.publishedAt = item.getviews_total();
                     // Setting "1" means the next click in the related video list opens
                     // DailyVideoDetailNewActivity.
                     AppConstants.detailScreenFlag = "1";

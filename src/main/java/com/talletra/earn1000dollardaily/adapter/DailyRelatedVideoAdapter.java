@@ -121,13 +121,13 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                     DailyRelatedVideoDataListitem item = AppConstants.dailyRelatedVideoList.get(position);
 
                     // These globals are written before startActivity, alongside the three extras.
-                    AppConstants.videoTitle = item.gettitle();
+                    AppConstants.title = item.gettitle();
                     AppConstants.videoId = item.getid();
-                    AppConstants.videoThumbnailUrl = item.getthumbnail_360_url();
-                    AppConstants.videoOwnerId = item.getowner();
-                    AppConstants.videoOwnerName = item.getownerusername();
+                    AppConstants.thumbnailUrl = item.getthumbnail_360_url();
+                    AppConstants.channelId = item.getowner();
+                    AppConstants.channelTitle = item.getownerusername();
                     AppConstants.videoDuration = item.getduration();
-                    AppConstants.videoViewsTotal = item.getviews_total();
+                    AppConstants.publishedAt = item.getviews_total();
 
 
                     // alternate between the two detail screens

@@ -111,7 +111,7 @@ public class FavAdapter extends RecyclerView.Adapter {
                     // The YouTube path passes its data both as intent extras and through the
                     // shared youtube fields. The "type" extra marks the launch as coming from
                     // favorites.
-                    AppConstants.youtubePlayFlag = "1";
+                    AppConstants.detailFlag = "1";
                     intent = new Intent(activity, VideoDetailActivity.class);
                     intent.putExtra("videoid", favModule.getvideoaddress());
                     intent.putExtra("videotitle", favModule.gettitle());
@@ -155,11 +155,11 @@ public class FavAdapter extends RecyclerView.Adapter {
                     // used as the owner id both there and in the "Ownerid" extra.
                     AppConstants.dailyPlayFlag = "1";
 
-                    AppConstants.dailyVideoTitle = favModule.gettitle();
+                    AppConstants.title = favModule.gettitle();
                     AppConstants.dailyVideoId = favModule.getVideoid();
-                    AppConstants.dailyVideoThumb = favModule.getThumb();
-                    AppConstants.dailyVideoOwner = favModule.getchannelId();
-                    AppConstants.dailyChannelName = favModule.getchannelTitledata();
+                    AppConstants.thumbnailUrl = favModule.getThumb();
+                    AppConstants.channelId = favModule.getchannelId();
+                    AppConstants.channelTitle = favModule.getchannelTitledata();
 
                     intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                     intent.putExtra("videoid", favModule.getvideoaddress());

@@ -139,10 +139,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     DailyVideoListModule dailyVideoListModule = AppConstants.dailyVideos.get(position);
                     AppConstants.dailyVideoId = dailyVideoListModule.getid();
                     AppConstants.dailyVideoThumb = dailyVideoListModule.getthumb();
-                    AppConstants.dailyVideoOwner = dailyVideoListModule.getowner();
+                    AppConstants.userId = dailyVideoListModule.getowner();
                     AppConstants.dailyChannelName = dailyVideoListModule.getchannelname();
                     AppConstants.dailyVideoDuration = dailyVideoListModule.getduration();
-                    AppConstants.dailyVideoViews = dailyVideoListModule.getViewsTotal();
+                    AppConstants.viewsTotal = dailyVideoListModule.getViewsTotal();
                     AppConstants.channelVideoTitle = dailyVideoListModule.gettitle();
                     Intent intent = new Intent(activity, Daily_ChannelActivity.class);
                     intent.putExtra("channelTitle", dailyVideoListModule.getchannelname());
@@ -185,13 +185,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // The shared fields are all written before startActivity. Id, owner and
                         // title are also passed as intent extras.
-                        AppConstants.dailyVideoTitle = videoDataModule.gettitle();
+                        AppConstants.title = videoDataModule.gettitle();
                         AppConstants.dailyVideoId = videoDataModule.getid();
-                        AppConstants.dailyVideoThumb = videoDataModule.getthumb();
-                        AppConstants.dailyVideoOwner = videoDataModule.getowner();
-                        AppConstants.dailyChannelName = videoDataModule.getchannelname();
+                        AppConstants.thumbnailUrl = videoDataModule.getthumb();
+                        AppConstants.channelId = videoDataModule.getowner();
+                        AppConstants.channelTitle = videoDataModule.getchannelname();
                         AppConstants.dailyVideoDuration = videoDataModule.getduration();
-                        AppConstants.dailyVideoViews = videoDataModule.getViewsTotal();
+                        AppConstants.publishedAt = videoDataModule.getViewsTotal();
 
                         Intent intent = new Intent(activity, DailyVideoDetailNewActivity.class);
                         intent.putExtra("videoid", videoDataModule.getid());

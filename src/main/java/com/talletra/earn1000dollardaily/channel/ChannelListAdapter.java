@@ -148,10 +148,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
                         // Channel data for this screen goes through AppConstants fields set before
                         // startActivity. Only the title goes as an extra.
                         Intent myIntent = new Intent(ChannelListAdapter.this.activity, Daily_ChannelActivity.class);
-                        AppConstants.dailyChannelId = itemOne.getchannelId();
-                        AppConstants.dailyChannelDescription = itemOne.getdescription();
-                        AppConstants.dailyTitle = itemOne.getvideos_total();
-                        AppConstants.dailyViewsTotal = itemOne.getviews_total();
+                        AppConstants.userId = itemOne.getchannelId();
+                        AppConstants.titleDescription = itemOne.getdescription();
+                        AppConstants.subscribeText = itemOne.getvideos_total();
+                        AppConstants.viewsTotal = itemOne.getviews_total();
 
                         myIntent.putExtra("channelTitle", itemOne.getscreenname());
                         activity.startActivity(myIntent);

@@ -49,7 +49,7 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
                 // "Sampletest" entries are placeholders and do not open the detail screen
                 if (!template.getvideoId().equals("Sampletest")) {
                     // Set only when the detail screen is actually launched.
-                    AppConstants.detailMode = "1";
+                    AppConstants.detailFlag = "1";
                     Intent i = new Intent(ChannelVideoHolder2.this.activity, VideoDetailActivity.class);
                     i.putExtra("videoid", template.getvideoId());
                     i.putExtra("videotitle", template.gettitle());

@@ -47,13 +47,13 @@ public class DailyVideoHolder extends RecyclerView.ViewHolder {
 
                 // These shared fields let the detail screen reach the whole item, while only the
                 // id, owner and title go as extras.
-                AppConstants.dailyTitle = itemOne.gettitle();
+                AppConstants.title = itemOne.gettitle();
                 AppConstants.dailyVideoId = itemOne.getid();
-                AppConstants.dailyThumbnailUrl = itemOne.getthumbnail_360_url();
-                AppConstants.dailyOwnerId =  itemOne.getowner();
-                AppConstants.dailyOwnerUsername = itemOne.getownerusername();
+                AppConstants.thumbnailUrl = itemOne.getthumbnail_360_url();
+                AppConstants.channelId =  itemOne.getowner();
+                AppConstants.channelTitle = itemOne.getownerusername();
                 AppConstants.dailyDuration = itemOne.getduration();
-                AppConstants.dailyViewsTotal = itemOne.getviews_total();
+                AppConstants.publishedAt = itemOne.getviews_total();
 
                 // Each tap flips dailyDetailFlag between "1" and "0". Both branches open the same
                 // screen with the same extras. dailyDetailFlag must be non-null here, or equals

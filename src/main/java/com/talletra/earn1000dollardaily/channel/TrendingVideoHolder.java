@@ -70,7 +70,7 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
                 YoutubeTrandListModule template = AppConstants.videoList.get(positio);
                     AppConstants.videoId = template.getvid();
 
-                    AppConstants.detailMode = "1";
+                    AppConstants.detailFlag = "1";
 
                         Intent i = new Intent(TrendingVideoHolder.this.activity, VideoDetailActivity.class);
                         i.putExtra("videoid", template.getvid());

@@ -51,7 +51,7 @@ public class ChannelPlaylistFragment extends Fragment {
      * The fields parameter asks only for the values this screen uses. Dotted names such as
      * owner.username come back as keys containing a dot, and populate renames them.
      */
-    public String videoUrl = ApiConfig.dailymotionRoot + "/video/" + AppConstants.dailyVideoId + "?fields=added_in_playlist_at,channel.id,channel.name,description,duration,id,published,title,views_total,owner.avatar_120_url,owner.username,owner.videos_total";
+    public String videoUrl = ApiConfig.dailymotionRoot + "/video/" + AppConstants.videoId + "?fields=added_in_playlist_at,channel.id,channel.name,description,duration,id,published,title,views_total,owner.avatar_120_url,owner.username,owner.videos_total";
     public TextView descriptionView;
     public LinearLayout mainLayout;
 
@@ -78,8 +78,8 @@ public class ChannelPlaylistFragment extends Fragment {
                Intent intent = new Intent(getActivity(), Daily_ChannelActivity.class);
                 // Description and video count are handed over through static AppConstants fields,
                 // not intent extras. They hold whatever the views show at the moment of the tap.
-                AppConstants.channelDescription = descriptionView.getText().toString();
-                AppConstants.channelVideoCount = totalVideosView.getText().toString();
+                AppConstants.titleDescription = descriptionView.getText().toString();
+                AppConstants.subscribeText = totalVideosView.getText().toString();
                 intent.putExtra("channelTitle",ownerTitleView.getText().toString());
                 getActivity().startActivity(intent);
             }

@@ -249,10 +249,10 @@ public class ChannelPlaylistFragment2 extends Fragment {
     }
 
     /**
-     * Field initializers run in declaration order, so page is already 1 here. channelUserId is
+     * Field initializers run in declaration order, so page is already 1 here. userId is
      * read once, when the fragment is constructed.
      */
-    public String url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.channelUserId + "/playlists?fields=id,name," +
+    public String url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.userId + "/playlists?fields=id,name," +
             "thumbnail_360_url,videos_total&page=" + page +
             "&limit=100";
 

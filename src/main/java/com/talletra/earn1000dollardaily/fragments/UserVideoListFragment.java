@@ -278,7 +278,7 @@ public class UserVideoListFragment extends Fragment{
                                         // Cleared before the next page so that page's own count
                                         // decides whether yet another page follows.
                                         loadedCount = 0;
-                                        pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.ownerId+"/videos?fields=duration,owner," +
+                                        pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.userId+"/videos?fields=duration,owner," +
                                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
                                         new UserVideoNextPageTask().execute(new String[]{pageUrl});
                                     }
