@@ -26,6 +26,7 @@ public final class Screens {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ChromeTabsService.install();
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;

@@ -134,7 +134,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
                         Intent myIntent = new Intent(ChannelListAdapter.this.activity, VimUserDetailsActivity.class);
                         myIntent.putExtra("uname", itemOne.getUsername());
                         myIntent.putExtra("followers", itemOne.getFolower());
-                        myIntent.putExtra("following", itemOne.getfollowers_total());
+                        myIntent.putExtra("following", itemOne.getFolowing());
                         myIntent.putExtra("plays", itemOne.getPlays());
                         myIntent.putExtra("ttlvd", itemOne.getTotalvideo());
                         myIntent.putExtra("mlike", itemOne.getTotallike());
