@@ -116,7 +116,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Both branches bind the row the same way. Only this branch sends the related URI
             // extra, and the two read different picture sizes for the "img" extra.
             if(videos.get(position).getMetadata().getConnections().getRelated()!=null){
-                ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getName());
+                ((RelatedVideoHolder) holder).videoTitle.setText(videos.get(position).getName());
 
 
 
@@ -136,7 +136,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The pictures list needs at least two sizes here. Index 1 is the thumbnail shown
                 // and also sent as "limg".
                 final String limgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
-                ((RelatedVideoHolder) holder).videoTitle.setText(videos.get(position).getUser().getName());
+                ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getUser().getName());
                 Glide.with(activity)
                         .load(limgLink).into(((RelatedVideoHolder) holder).thumbnail);
 
@@ -147,7 +147,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String useruri  = videos.get(position).getUser().getUri();
 
 
-                final String videosCount  = videos.get(position).getUser().getMetadata().getConnections().getVideos().getTotal();
+                final String videoLink  = videos.get(position).getLink();
 
                 final String  title=  videos.get(position).getName();
                 // Read only in this branch, where getRelated() was checked to be non-null.
@@ -168,7 +168,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("plays",plays);
                         intent.putExtra("title",title);
                         intent.putExtra("img",imgLink);
-                        intent.putExtra("videolink",videosCount);
+                        intent.putExtra("videolink",videoLink);
                         intent.putExtra("related",relatedUri);
                         intent.putExtra("uname",uname);
                         intent.putExtra("totlavideos",totlavideos);
@@ -186,7 +186,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             }else {
-                ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getName());
+                ((RelatedVideoHolder) holder).videoTitle.setText(videos.get(position).getName());
 
                 final String plays = videos.get(position).getStats().getPlays();
                 try {
@@ -201,7 +201,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String uri =  videos.get(position).getUri();
                 final String description =  videos.get(position).getDescription();
                 final String limgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
-                ((RelatedVideoHolder) holder).videoTitle.setText(videos.get(position).getUser().getName());
+                ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getUser().getName());
                 Glide.with(activity)
                         .load(limgLink).into(((RelatedVideoHolder) holder).thumbnail);
 
@@ -214,7 +214,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String useruri  = videos.get(position).getUser().getUri();
 
 
-                final String videosCount  = videos.get(position).getUser().getMetadata().getConnections().getVideos().getTotal();
+                final String videoLink  = videos.get(position).getLink();
 
                 final String  title=  videos.get(position).getName();
                 final String uname     =   videos.get(position).getUser().getName();
@@ -230,7 +230,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("uri",uri);
                         intent.putExtra("title",title);
                         intent.putExtra("img",imgLink);
-                        intent.putExtra("videolink",videosCount);
+                        intent.putExtra("videolink",videoLink);
                         intent.putExtra("plays",plays);
                         intent.putExtra("uname",uname);
                         intent.putExtra("totlavideos",totlavideos);
