@@ -117,8 +117,9 @@ public class VimUserDetailsActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
 
         // Saved under fixed keys, so every profile opened writes over the previous one's values.
-        // This happens before the pager adapter is set. username and limg are not saved here.
+        // This happens before the pager adapter is set. limg is not saved here.
         PrefsHelper.saveString(getApplicationContext(), "ftitle", title);
+        PrefsHelper.saveString(getApplicationContext(), "funame", username);
         PrefsHelper.saveString(getApplicationContext(), "ftotlavideos", totalVideos);
         PrefsHelper.saveString(getApplicationContext(), "flikes", totalLikes);
         PrefsHelper.saveString(getApplicationContext(), "followers", followers);

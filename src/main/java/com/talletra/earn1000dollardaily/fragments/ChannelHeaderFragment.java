@@ -56,7 +56,7 @@ public class ChannelHeaderFragment extends Fragment {
 
         // Each label is set in its own try block, so one failure does not stop the others.
         try {
-            titleView.setText(channelTitle);
+            titleView.setText(channelName);
         } catch (Exception e) {
         }
         try {
