@@ -170,6 +170,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             swipeRefresh.setRefreshing(false);
             try {
                 videos.clear();
+                page = 2;
                 Gson gson = new Gson();
                JSONObject rootJsonObject = new JSONObject(result);
 
@@ -182,6 +183,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 }
 
                 progressBar.setVisibility(View.GONE);
+                // The previous list's adapter added a scroll listener too, which would also ask
+                // for the next page.
+                recyclerView.clearOnScrollListeners();
                 adapter = new VideoListAdapter3( recyclerView,getActivity(), videos);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
