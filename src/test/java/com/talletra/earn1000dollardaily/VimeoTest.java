@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.customtabs.ICustomTabsCallback;
-import android.support.customtabs.ICustomTabsService;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +30,6 @@ import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -153,8 +148,6 @@ public class VimeoTest {
 
     @Test
     public void floatingMenuOpensTheLinkSharesAndTogglesTheFavourite() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.chrome", "CustomTabsService"), new ChromeStandIn());
         VimPlayVideoActivity screen = openFirstVideo(openVimeoTab());
 
         screen.findViewById(R.id.fab1).performClick();
@@ -230,17 +223,5 @@ public class VimeoTest {
         VimUserDetailsActivity user = Screens.launch(VimUserDetailsActivity.class, Screens.nextStarted(screen));
         assertEquals("Studio North", text(user, R.id.title));
         assertEquals(25, ((RecyclerView) user.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    /** Chrome's Custom Tabs service, as bound on a device that has Chrome. */
-    private static class ChromeStandIn extends ICustomTabsService.Stub {
-        public boolean warmup(long flags) { return true; }
-        public boolean newSession(ICustomTabsCallback cb) { return true; }
-        public boolean mayLaunchUrl(ICustomTabsCallback cb, Uri url, Bundle b, List<Bundle> l) { return true; }
-        public Bundle extraCommand(String name, Bundle args) { return null; }
-        public boolean updateVisuals(ICustomTabsCallback cb, Bundle b) { return true; }
-        public boolean requestPostMessageChannel(ICustomTabsCallback cb, Uri origin) { return true; }
-        public int postMessage(ICustomTabsCallback cb, String message, Bundle b) { return 0; }
-        public boolean validateRelationship(ICustomTabsCallback cb, int r, Uri origin, Bundle b) { return true; }
     }
 }
