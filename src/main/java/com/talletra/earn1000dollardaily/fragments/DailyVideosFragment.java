@@ -66,8 +66,14 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // While a search is active, the current page is fetched again and its items are appended
-        // to the existing list.
+        // The page count, the item count and the list start over from the first page, of the
+        // search while one is active, else of trending.
+        page = 1;
+        loaded = 0;
+
+        // Replaced before the task starts. The results arrive later on the main thread, so
+        // they land in this new list.
+        AppConstants.dailyVideos = new ArrayList<>();
         if (!ApiConfig.searchQuery.equals("")) {
 
             url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
@@ -76,16 +82,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
             new VideoLoadTask().execute(new String[]{url});
         } else {
-            // Without a search, the page count and the list start over from the first trending
-            // page.
-            page = 1;
-
             url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
                     "&limit=100";
-
-            // Replaced before the task starts. The results arrive later on the main thread, so
-            // they land in this new list.
-            AppConstants.dailyVideos = new ArrayList<>();
 
             VideoLoadTask t = new VideoLoadTask();
             t.execute(new String[]{url});
@@ -183,7 +181,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                             adapter.notifyItemInserted(AppConstants.dailyVideos.size() - 1);
 
                             // The placeholder shows for 5000 ms. It is then removed, and if the
-                            // last page was full, the next trending page is requested.
+                            // last page was full, the next page of the search or of trending is
+                            // requested.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -197,8 +196,14 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                                     if (loaded == 100) {
                                         // Reset so that the next page is counted from zero.
                                         loaded = 0;
-                                        url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
-                                                "&limit=100";
+                                        if (!ApiConfig.searchQuery.equals("")) {
+                                            url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
+                                                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
+                                                    "&limit=100";
+                                        } else {
+                                            url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
+                                                    "&limit=100";
+                                        }
 
                                         VideoPageTask p = new VideoPageTask();
                                         p.execute(new String[]{url});
@@ -369,6 +374,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             // spaces.
             queryTitle = queryTitle.replace(" ", "%20");
         }
+        // Kept for refresh and the next pages, which ask for the same search.
+        ApiConfig.searchQuery = queryTitle;
 
         url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
                 "&search=" + queryTitle + "&page=" + String.valueOf(page) +
