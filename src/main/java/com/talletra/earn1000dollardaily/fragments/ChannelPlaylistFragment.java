@@ -153,6 +153,8 @@ public class ChannelPlaylistFragment extends Fragment {
                     ownerTitleView.setText(info.getownerusername());
 
                     final String viewCount1 = info.getviews_total();
+                    // Handed on as the count the owner's channel screen shows and subscribes with.
+                    AppConstants.viewsTotal = viewCount1;
                     // Integer.valueOf throws on a non-numeric value or one above 2,147,483,647.
                     // The catch below absorbs that before the spinner is hidden.
                     final int viewCount = Integer.valueOf(viewCount1);
