@@ -71,6 +71,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
+     * Must be called once the requested page is in place. Until then, no further load-more calls
+     * are made.
+     */
+    public void resetLoading() {
+        loading = false;
+    }
+
+    /**
      * May stay null. Scrolling near the end then only sets loading.
      */
     public void setLoadMoreListener(Callback listener) {

@@ -217,8 +217,14 @@ public class ChannelPlaylistFragment2 extends Fragment {
                     Daily_ChannelVideoPlayDataListitem videos = v.get(c);
                     Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
                     AppConstants.playlistItems.add(playListModule);
+                    loaded++;
+                }
+                if (loaded == 100) {
+                    page++;
                 }
                 progressBar.setVisibility(View.GONE);
+                adapter.notifyDataSetChanged();
+                adapter.resetLoading();
             }
         }
     }
