@@ -52,7 +52,10 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
      * The page the next request asks for. It moves forward only after a full page.
      */
     public int pageNumber = 1;
-    public String pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
+    /**
+     * Built in onCreate, once the playlist id is known.
+     */
+    public String pageUrl;
     private ChannelVideoListAdapter adapter;
     private RecyclerView recyclerView;
     private DMWebVideoView videoView;
@@ -75,6 +78,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
         // URLs read.
         playlistId = getIntent().getExtras().getString("Playlistid");
         AppConstants.selectedPlaylistId = playlistId;
+        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
