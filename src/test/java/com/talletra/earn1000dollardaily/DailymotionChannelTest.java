@@ -1,0 +1,124 @@
+package com.talletra.earn1000dollardaily;
+
+import static com.talletra.earn1000dollardaily.DailymotionTest.nextPage;
+import static com.talletra.earn1000dollardaily.DailymotionTest.open;
+import static com.talletra.earn1000dollardaily.DailymotionTest.row;
+import static com.talletra.earn1000dollardaily.DailymotionTest.tab;
+import static com.talletra.earn1000dollardaily.DailymotionTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
+import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
+import com.talletra.earn1000dollardaily.Activity.Daily_VideoDetailPalylistActivity;
+import com.talletra.earn1000dollardaily.Activity.HomeActivity;
+import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
+import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
+import com.talletra.earn1000dollardaily.fragments.ChannelHomeFragment;
+import com.talletra.earn1000dollardaily.fragments.ChannelPlaylistFragment2;
+import com.talletra.earn1000dollardaily.fragments.UserVideoListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Dailymotion channel and playlist screens, reached from a channel name, an owner card, a
+ * subscription and a playlist row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailymotionChannelTest {
+
+    private static HomeActivity openTab() {
+        HomeActivity home = Screens.launch(HomeActivity.class, new Intent());
+        ((TabLayout) home.findViewById(R.id.tablayout_data)).getTabAt(1).select();
+        Screens.settle();
+        return home;
+    }
+
+    /** The channel of the first trending video, from a tap on its channel name. */
+    private static Daily_ChannelActivity openChannel() {
+        HomeActivity home = openTab();
+        row((RecyclerView) home.findViewById(R.id.recycler_view_daily), 0).findViewById(R.id.channtitle).performClick();
+        return open(home, Daily_ChannelActivity.class);
+    }
+
+    private static RecyclerView list(Daily_ChannelActivity channel, int position, Class<? extends android.support.v4.app.Fragment> page) {
+        ((TabLayout) channel.findViewById(R.id.tablayout)).getTabAt(position).select();
+        Screens.settle();
+        return tab(channel, page).findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void channelNameOpensTheOwnersVideosAndPlaylists() {
+        Daily_ChannelActivity channel = openChannel();
+        RecyclerView videos = list(channel, 1, UserVideoListFragment.class);
+        assertEquals(100, videos.getAdapter().getItemCount());
+        assertEquals("songbird", text(row(videos, 0), R.id.channtitle));
+        assertEquals(150, nextPage(videos));
+        View last = row(videos, 149);
+        String title = text(last, R.id.title);
+        last.performClick();
+        assertEquals(title, Screens.nextStarted(channel).getStringExtra("videotitle"));
+
+        RecyclerView playlists = list(channel, 2, ChannelPlaylistFragment2.class);
+        assertEquals(3, playlists.getAdapter().getItemCount());
+        assertEquals("All songs", text(row(playlists, 0), R.id.title));
+        assertEquals("110 Videos", text(row(playlists, 0), R.id.channtitle));
+        assertEquals(3, nextPage(playlists));
+    }
+
+    @Test
+    public void playlistRowPlaysThePlaylistAndPagesItsVideos() {
+        Daily_ChannelActivity channel = openChannel();
+        row(list(channel, 2, ChannelPlaylistFragment2.class), 0).performClick();
+        Daily_VideoDetailPalylistActivity playlist = open(channel, Daily_VideoDetailPalylistActivity.class);
+        String url = shadowOf((WebView) playlist.findViewById(R.id.dmWebVideoView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/embed/video/xsb001?"));
+        RecyclerView videos = playlist.findViewById(R.id.recycler_view);
+        assertEquals(100, videos.getAdapter().getItemCount());
+        assertEquals(110, nextPage(videos));
+        View last = row(videos, 109);
+        String title = text(last, R.id.title);
+        last.performClick();
+        DailyVideoDetailNewActivity detail = open(playlist, DailyVideoDetailNewActivity.class);
+        assertEquals(title, text(detail.findViewById(R.id.mainlay), R.id.title_txt));
+    }
+
+    @Test
+    public void ownerCardChannelIsSubscribedListedReopenedAndUnsubscribed() {
+        HomeActivity home = openTab();
+        row((RecyclerView) home.findViewById(R.id.recycler_view_daily), 1).performClick();
+        DailyVideoDetailNewActivity detail = open(home, DailyVideoDetailNewActivity.class);
+        View card = detail.findViewById(R.id.mainlay);
+        String owner = text(card, R.id.ownertitle);
+        String views = text(card, R.id.viewcount);
+        card.findViewById(R.id.lay_click).performClick();
+        Daily_ChannelActivity channel = open(detail, Daily_ChannelActivity.class);
+        View about = tab(channel, ChannelHomeFragment.class);
+        assertEquals(text(card, R.id.total_videocount), text(about, R.id.subscribe));
+        assertEquals(views, text(about, R.id.viewscount));
+        channel.findViewById(R.id.fab).performClick();
+
+        SubscribedActivity subscribed = Screens.launch(SubscribedActivity.class, new Intent());
+        View saved = row((RecyclerView) subscribed.findViewById(R.id.recycler_view), 0);
+        assertEquals(owner, text(saved, R.id.title));
+        assertEquals(views, text(saved, R.id.desc));
+        saved.performClick();
+        Daily_ChannelActivity again = open(subscribed, Daily_ChannelActivity.class);
+        RecyclerView videos = list(again, 1, UserVideoListFragment.class);
+        assertEquals(owner, text(row(videos, 0), R.id.channtitle));
+
+        again.findViewById(R.id.fab).performClick();
+        Screens.settle();
+        again.findViewById(R.id.snackbar_action).performClick();
+        assertTrue(new ChannelStorage().getSubscriptions(again).isEmpty());
+    }
+}
