@@ -72,13 +72,10 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
     }
 
     /**
-     * customTabsClient is set only after the service connection started in onCreate completes.
+     * Needs customTabsClient to be set, which happens only after the service connection started in
+     * onCreate completes.
      */
     private CustomTabsSession createTabsSession(String url) {
-        // Not yet bound to the Custom Tabs service; the intent builder accepts no session
-        if (customTabsClient == null) {
-            return null;
-        }
         CustomTabsSession session = customTabsClient.newSession(new CustomTabsCallback() {
             @Override
             public void onNavigationEvent(int navigationEvent, Bundle extras) {
