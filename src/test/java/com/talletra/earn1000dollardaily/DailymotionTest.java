@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.customtabs.CustomTabsService;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Dailymotion tab, its search and the video screen, reached from HomeActivity.
@@ -151,8 +149,6 @@ public class DailymotionTest {
 
     @Test
     public void floatingMenuOpensTheVideoPageAndSharesIt() {
-        // A device without a Custom Tabs browser: the page opens in a plain view intent.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         DailyVideoDetailNewActivity detail = openVideo(0);
         detail.findViewById(R.id.fab1).performClick();
         assertEquals("http://www.dailymotion.com/video/xsb126", Screens.nextStarted(detail).getDataString());
