@@ -46,6 +46,8 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The RecyclerView must already have a LinearLayoutManager, or this cast fails.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Drops the listener of the adapter this one replaces, so only this adapter asks for pages.
+        recyclerView.clearOnScrollListeners();
         // Asks for more items once the list is scrolled near its end
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

@@ -57,6 +57,50 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public String searchQuery;
     String searchUrl;
 
+    /**
+     * Loads the next page of the list shown, the feed or a search; FeedTask and SearchTask attach it
+     * to the adapter they build.
+     */
+    Callback loadMore = new Callback() {
+        @Override
+        public void onDone() {
+            try {
+                // A null entry is added as a pending last row. notifyItemInserted
+                // uses its index, size - 1.
+                AppConstants.videoList.add(null);
+                videoAdapter.notifyItemInserted(AppConstants.videoList.size() - 1);
+                Handler handler = new Handler();
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Removes the null row after the delay. The removal
+                            // index equals the new size: 50 rows plus null is 51,
+                            // index 50 is removed, and size becomes 50.
+                            AppConstants.videoList.remove(AppConstants.videoList.size() - 1);
+                            videoAdapter.notifyItemRemoved(AppConstants.videoList.size());
+                            // The feed token is checked first. onQueryTextSubmit
+                            // clears it, so after a search only the search token
+                            // can drive paging.
+                            if (AppConstants.feedNextPageToken != null) {
+                                searchUrl = ApiConfig.baseUrl + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.feedNextPageToken;
+                                new FeedMoreTask().execute(new String[]{searchUrl});
+                            } else if (AppConstants.searchNextPageToken != null) {
+                                // Uses searchQuery, which only onQueryTextSubmit
+                                // sets, not ApiConfig.query.
+                                searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.searchNextPageToken;
+                                new SearchMoreTask().execute(new String[]{searchUrl});
+                            }
+                        } catch (Exception e) {}
+                    }
+                };
+                // The next page is requested 5000 ms after the pending row
+                // appears.
+                handler.postDelayed(runnable, 5000);
+            } catch (Exception e) {}
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_homefragment, container, false);
@@ -101,6 +145,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             new SearchTask().execute(new String[]{searchUrl});
         }
         else {
+            // The feed replaces any search shown, so that search's token must not page it.
+            AppConstants.searchNextPageToken = null;
             searchUrl = ApiConfig.baseUrl + "&key=" + ApiConfig.apiKey + "&maxResults=50";
             new FeedTask().execute(new String[]{searchUrl});
         }
@@ -207,45 +253,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     videoAdapter = new TrendingVideoAdapter(getActivity(), AppConstants.videoList, recyclerView);
                     recyclerView.setAdapter(videoAdapter);
                     swipeRefreshLayout.setRefreshing(false);
-                    videoAdapter.setOnLoadMoreListener(new Callback() {
-                        @Override
-                        public void onDone() {
-                            try {
-                                // A null entry is added as a pending last row. notifyItemInserted
-                                // uses its index, size - 1.
-                                AppConstants.videoList.add(null);
-                                videoAdapter.notifyItemInserted(AppConstants.videoList.size() - 1);
-                                Handler handler = new Handler();
-                                Runnable runnable = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            // Removes the null row after the delay. The removal
-                                            // index equals the new size: 50 rows plus null is 51,
-                                            // index 50 is removed, and size becomes 50.
-                                            AppConstants.videoList.remove(AppConstants.videoList.size() - 1);
-                                            videoAdapter.notifyItemRemoved(AppConstants.videoList.size());
-                                            // The feed token is checked first. onQueryTextSubmit
-                                            // clears it, so after a search only the search token
-                                            // can drive paging.
-                                            if (AppConstants.feedNextPageToken != null) {
-                                                searchUrl = ApiConfig.baseUrl + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.feedNextPageToken;
-                                                new FeedMoreTask().execute(new String[]{searchUrl});
-                                            } else if (AppConstants.searchNextPageToken != null) {
-                                                // Uses searchQuery, which only onQueryTextSubmit
-                                                // sets, not ApiConfig.query.
-                                                searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50&pageToken=" + AppConstants.searchNextPageToken;
-                                                new SearchMoreTask().execute(new String[]{searchUrl});
-                                            }
-                                        } catch (Exception e) {}
-                                    }
-                                };
-                                // The next page is requested 5000 ms after the pending row
-                                // appears.
-                                handler.postDelayed(runnable, 5000);
-                            } catch (Exception e) {}
-                        }
-                    });
+                    videoAdapter.setOnLoadMoreListener(loadMore);
                 } catch (Exception e) {}
                 // Sits outside the try, so the progress bar is hidden even when parsing throws.
                 progressBar.setVisibility(View.GONE);
@@ -448,6 +456,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     videoAdapter = new TrendingVideoAdapter(getActivity(), AppConstants.videoList, recyclerView);
                     recyclerView.setAdapter(videoAdapter);
+                    videoAdapter.setOnLoadMoreListener(loadMore);
                     // Unlike FeedTask, the progress bar is hidden only when parsing succeeds.
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
