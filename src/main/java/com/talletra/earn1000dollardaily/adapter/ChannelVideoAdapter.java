@@ -45,8 +45,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Fires when the last visible row is within visibleThreshold of the end. For
                 // example, 20 items with last visible position 15 gives 20 <= 20. The loading flag
-                // then blocks repeat calls while scrolling goes on, and nothing in this class
-                // clears it again.
+                // then blocks repeat calls while scrolling goes on, until resetLoading.
                 if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onDone();
@@ -57,6 +56,13 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         });
+    }
+
+    /**
+     * Must be called once a page has arrived, or the scroll listener never asks again.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     /**

@@ -44,8 +44,8 @@ public class ChannelVideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerVi
                 totalItemCount = layoutManager.getItemCount();
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Calls the listener once the last visible row is within 5 of the end. For
-                // example, 12 items with last visible position 7 triggers, since 12 <= 12. This
-                // class has no way to clear loading, so the call happens at most once.
+                // example, 12 items with last visible position 7 triggers, since 12 <= 12. loading
+                // then blocks further calls until resetLoading.
                 if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onDone();
@@ -58,6 +58,13 @@ public class ChannelVideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
 
+
+    /**
+     * Must be called once a page has arrived, or the scroll listener never asks again.
+     */
+    public void resetLoading() {
+        loading = false;
+    }
 
     /**
      * set load more listener

@@ -52,8 +52,7 @@ public class RelatedVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // For example, with 30 items and last visible position 25, 30 <= 30 calls onDone.
-                // Nothing in this class sets loading back to false, so onDone fires at most once
-                // per adapter.
+                // loading then blocks further calls until resetLoading.
                 if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
                     if (listener != null) {
                         listener.onDone();
@@ -62,6 +61,13 @@ public class RelatedVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         });
+    }
+
+    /**
+     * Must be called once a page has arrived, or the scroll listener never asks again.
+     */
+    public void resetLoading() {
+        loading = false;
     }
 
     public void setLoadMoreListener(Callback listener) {

@@ -236,8 +236,8 @@ View rootView;
         public FeedItemTrading response;
 
         /**
-         * Appends to the same list the adapter was built on and then hides the progress bar. Null
-         * JSON changes nothing.
+         * Appends to the same list the adapter was built on, tells the adapter, and then hides the
+         * progress bar. Null JSON changes nothing.
          */
         public void appendItems(String json) {
             if (json != null) {
@@ -261,6 +261,8 @@ View rootView;
                             , data.getsnippet().getthumbnails().getdefualtimage().getthumimage());
                     AppConstants.channelPlaylists.add(channelVideoPlaylistListitem);
                 }
+                adapter.notifyDataSetChanged();
+                adapter.resetLoading();
                 progressBar.setVisibility(View.GONE);
             }
         }

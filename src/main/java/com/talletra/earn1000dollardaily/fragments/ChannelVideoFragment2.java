@@ -283,6 +283,7 @@ public class ChannelVideoFragment2 extends Fragment{
                     AppConstants.channelVideos.add(channelVideoListitem);
                     adapter.notifyDataSetChanged();
                 }
+                adapter.resetLoading();
             }
 
         }

@@ -146,6 +146,7 @@ public class RelatedVideoFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 }
+                adapter.resetLoading();
 
 
             }
