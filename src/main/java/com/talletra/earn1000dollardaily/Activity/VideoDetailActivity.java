@@ -49,10 +49,9 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
 
     /**
-     * Static, so every instance shares it. The most recently created activity's id is what all
-     * instances cue and save.
+     * This screen's video, which it cues and saves.
      */
-    public static String  videoId;
+    public String  videoId;
     private String videoTitle,channelTitle,publishedAt,playlistId,channelId,thumbUrl,description;
     public  TabLayout tabLayout;
     /**

@@ -51,10 +51,9 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
 
 
     /**
-     * Static, so every instance shares it. The most recently created activity's id is what all
-     * instances cue and save.
+     * This screen's video, which it cues and saves.
      */
-    public static String  videoId;
+    public String  videoId;
     private String videoTitle,channelTitle,publishedAt,playlistId,channelId,thumbUrl,description;
     public  TabLayout tabLayout;
     /**
