@@ -1,0 +1,206 @@
+package com.talletra.earn1000dollardaily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
+import com.talletra.earn1000dollardaily.Activity.HomeActivity;
+import com.talletra.earn1000dollardaily.Activity.MoreActivity;
+import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
+import com.talletra.earn1000dollardaily.Activity.VideoDetailActivityActivity;
+import com.talletra.earn1000dollardaily.Data.Classes.FavList;
+import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
+import com.talletra.earn1000dollardaily.fragments.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * YouTube jobs Y1-Y4, reached from the home screen's YOUTUBE tab: the feed, search, the video
+ * screen with its twin, and the video screen's floating menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YouTubeTest {
+
+    static RecyclerView openFeed() {
+        MoreActivity more = Screens.launch(MoreActivity.class, new Intent());
+        more.findViewById(R.id.start).performClick();
+        HomeActivity home = Screens.launch(HomeActivity.class, Screens.nextStarted(more));
+        return home.findViewById(R.id.recycler_view_you);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text the player stand-in shows: the video or playlist it was given. */
+    static String player(Activity screen, int id) {
+        return ((TextView) ((ViewGroup) screen.findViewById(id)).getChildAt(0)).getText().toString();
+    }
+
+    /** Taps a row and opens the screen it starts. */
+    static <T extends Activity> T open(View row, Class<T> screen) {
+        row.performClick();
+        Intent intent = Screens.nextStarted((Activity) row.getContext());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Screens.launch(screen, intent);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    static int nextPage(RecyclerView list) {
+        Screens.scrollToEnd(list);
+        Screens.wait(6);
+        return count(list);
+    }
+
+    /** At the last page the list still asks again (its loading row shows) but gets no more rows. */
+    static void assertLastPage(RecyclerView list, int rows) {
+        Screens.scrollToEnd(list);
+        assertEquals(rows + 1, count(list));
+        Screens.wait(6);
+        assertEquals(rows, count(list));
+    }
+
+    static VideoDetailActivity openVideo(RecyclerView feed, int position) {
+        return open(row(feed, position), VideoDetailActivity.class);
+    }
+
+    static RecyclerView related(VideoDetailActivity screen) {
+        screen.tabLayout.getTabAt(1).select();
+        Screens.settle();
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    private static void pullToRefresh(RecyclerView feed) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.getParent())).onRefresh();
+        Screens.settle();
+    }
+
+    private static void search(RecyclerView feed, String query) {
+        HomeActivity home = (HomeActivity) feed.getContext();
+        HomeFragment tab = (HomeFragment) home.pagerAdapter.getItem(0);
+        tab.searchMenuItem.expandActionView();
+        ((SearchView) MenuItemCompat.getActionView(tab.searchMenuItem)).setQuery(query, true);
+        Screens.settle();
+    }
+
+    @Test
+    public void feedRefreshesAndPagesToItsEnd() throws Exception {
+        RecyclerView feed = openFeed();
+        assertEquals(100, nextPage(feed));
+        search(feed, "music");
+        pullToRefresh(feed);
+        assertEquals(50, count(feed));
+        assertEquals("Music for beginners #45", text(row(feed, 0), R.id.title));
+        // One page per scroll after a refresh: the replaced adapters ask no more.
+        assertEquals(100, nextPage(feed));
+        assertEquals(122, nextPage(feed));
+        // The search before the refresh has no pages left to add either.
+        assertLastPage(feed, 122);
+    }
+
+    @Test
+    public void searchFromTheMenuShowsHitsAndPagesThem() throws Exception {
+        RecyclerView feed = openFeed();
+        pullToRefresh(feed);
+        search(feed, "");
+        assertEquals("Music for beginners #45", text(row(feed, 0), R.id.title));
+        search(feed, "travel");
+        assertEquals(27, count(feed));
+        search(feed, "music");
+        assertEquals(50, count(feed));
+        assertTrue(text(row(feed, 0), R.id.title).toLowerCase().contains("music"));
+        assertEquals(75, nextPage(feed));
+        assertLastPage(feed, 75);
+    }
+
+    @Test
+    public void videoRowPlaysThatVideoWithItsInfoAndRelatedVideos() {
+        VideoDetailActivity screen = openVideo(openFeed(), 0);
+        assertEquals("Video: mc045", player(screen, R.id.youtube_fragment));
+        assertEquals("Music for beginners #45", text(screen, R.id.title_vid));
+        assertEquals("1,967,315 views", text(screen, R.id.view_count));
+        assertEquals("98365", text(screen, R.id.like_count));
+        assertEquals("3934", text(screen, R.id.dlike_count));
+        assertEquals("Part 45 of the music series.", text(screen, R.id.desc_text));
+        assertEquals("Morning Corner", text(screen, R.id.channel_title));
+        RecyclerView related = related(screen);
+        assertEquals(50, count(related));
+        assertEquals(89, nextPage(related));
+        assertLastPage(related, 89);
+    }
+
+    @Test
+    public void relatedRowsAlternateBetweenTheTwinScreensEachKeepingItsVideo() {
+        VideoDetailActivity first = openVideo(openFeed(), 0);
+        View relatedRow = row(related(first), 1);
+        String title = text(relatedRow, R.id.title);
+        VideoDetailActivityActivity twin = open(relatedRow, VideoDetailActivityActivity.class);
+        assertEquals(title, text(twin, R.id.title_vid));
+        twin.tabLayout.getTabAt(1).select();
+        Screens.settle();
+        relatedRow = row((RecyclerView) twin.findViewById(R.id.recycler_view), 0);
+        title = text(relatedRow, R.id.title);
+        VideoDetailActivity third = open(relatedRow, VideoDetailActivity.class);
+        assertEquals(title, text(third, R.id.title_vid));
+
+        // Back on the first screen, the favourite it saves is still its own video.
+        first.findViewById(R.id.fab3).performClick();
+        Screens.settle();
+        assertEquals("mc045", new ChannelStorage().getFavourites(first).get(0).getvideoaddress());
+        twin.onBackPressed();
+        Screens.settle();
+        assertTrue(twin.isFinishing());
+    }
+
+    @Test
+    public void floatingMenuSharesAndTogglesTheFavouriteTheFavouritesScreenReads() {
+        VideoDetailActivity screen = openVideo(openFeed(), 0);
+        screen.findViewById(R.id.fab2).performClick();
+        Intent share = Screens.nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey Watch Music for beginners #45\n"));
+
+        screen.findViewById(R.id.fab3).performClick();
+        Screens.settle();
+        FavouritelistActivity favourites = Screens.launch(FavouritelistActivity.class, new Intent());
+        RecyclerView list = favourites.findViewById(R.id.recycler_view);
+        assertEquals("Music for beginners #45", text(row(list, 0), R.id.title));
+        VideoDetailActivity again = open(row(list, 0), VideoDetailActivity.class);
+        assertEquals("Video: mc045", player(again, R.id.youtube_fragment));
+
+        screen.findViewById(R.id.fab3).performClick();
+        Screens.settle();
+        screen.findViewById(R.id.snackbar_action).performClick();
+        List<FavList> left = new ChannelStorage().getFavourites(screen);
+        assertEquals(0, left.size());
+    }
+}
