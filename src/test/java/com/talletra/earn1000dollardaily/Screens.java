@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -22,31 +24,30 @@ public final class Screens {
         ApiServer.startForApp();
     }
 
+    /**
+     * Holds the app's AsyncTask work until settle() runs it, so a test knows when it is done.
+     */
+    private static PausedExecutorService background;
+
     private Screens() {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         ChromeTabsService.install();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;
     }
 
     /**
-     * Runs what the app posted to the main thread until its downloads have come back and nothing
-     * is left to run.
+     * Runs what the app posted to the main thread and its background work, until both are done.
      */
     public static void settle() {
-        int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 8; i++) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
+        } while (background.runAll() > 0);
     }
 
     /**
