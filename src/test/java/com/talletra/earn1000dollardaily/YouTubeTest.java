@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -98,10 +96,11 @@ public class YouTubeTest {
         return screen.findViewById(R.id.recycler_view);
     }
 
-    private static void pullToRefresh(RecyclerView feed) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.getParent())).onRefresh();
+    /**
+     * The swipe's drag does not run here; the tab's refresh listener is what it calls.
+     */
+    private static void pullToRefresh(RecyclerView feed) {
+        ((HomeFragment) ((HomeActivity) feed.getContext()).pagerAdapter.getItem(0)).onRefresh();
         Screens.settle();
     }
 
@@ -114,7 +113,7 @@ public class YouTubeTest {
     }
 
     @Test
-    public void feedRefreshesAndPagesToItsEnd() throws Exception {
+    public void feedRefreshesAndPagesToItsEnd() {
         RecyclerView feed = openFeed();
         assertEquals(100, nextPage(feed));
         search(feed, "music");
@@ -129,7 +128,7 @@ public class YouTubeTest {
     }
 
     @Test
-    public void searchFromTheMenuShowsHitsAndPagesThem() throws Exception {
+    public void searchFromTheMenuShowsHitsAndPagesThem() {
         RecyclerView feed = openFeed();
         pullToRefresh(feed);
         search(feed, "");
