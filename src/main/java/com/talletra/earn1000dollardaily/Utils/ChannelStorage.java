@@ -25,21 +25,11 @@ public class ChannelStorage {
     public boolean isSubscribed;
 
     public void addFavourite(Context context, FavList favList) {
-        List<FavList> favourites = getFavourites(context);
-        added = indexOf(favourites, favList) >= 0;
-        if (!added) {
-            favourites.add(favList);
-            save(context, FAVOURITE, favourites);
-        }
+        added = add(context, FAVOURITE, getFavourites(context), favList);
     }
 
     public void removeFavourite(Context context, FavList favList) {
-        List<FavList> favourites = getFavourites(context);
-        int index = indexOf(favourites, favList);
-        if (index >= 0) {
-            favourites.remove(index);
-            save(context, FAVOURITE, favourites);
-        }
+        remove(context, FAVOURITE, getFavourites(context), favList);
     }
 
     public List<FavList> getFavourites(Context context) {
@@ -47,47 +37,54 @@ public class ChannelStorage {
     }
 
     public void subscribe(Context context, ChannelList channel) {
-        List<ChannelList> channels = getSubscriptions(context);
-        isSubscribed = indexOf(channels, channel) >= 0;
-        if (!isSubscribed) {
-            channels.add(channel);
-            save(context, SUBSCRIBED, channels);
-        }
+        isSubscribed = add(context, SUBSCRIBED, getSubscriptions(context), channel);
     }
 
     public void unsubscribe(Context context, ChannelList channel) {
-        List<ChannelList> channels = getSubscriptions(context);
-        int index = indexOf(channels, channel);
-        if (index >= 0) {
-            channels.remove(index);
-            save(context, SUBSCRIBED, channels);
-        }
+        remove(context, SUBSCRIBED, getSubscriptions(context), channel);
     }
 
     public List<ChannelList> getSubscriptions(Context context) {
         return load(context, SUBSCRIBED, new TypeToken<List<ChannelList>>() {}.getType());
     }
 
-    private static int indexOf(List<FavList> favourites, FavList favList) {
-        for (int i = 0; i < favourites.size(); i++) {
-            FavList saved = favourites.get(i);
-            if (String.valueOf(saved.getType()).equals(String.valueOf(favList.getType()))
-                    && String.valueOf(saved.getvideoaddress()).equals(String.valueOf(favList.getvideoaddress()))) {
+    /**
+     * A favourite is its type and video address; a channel is its type and channel id.
+     */
+    private static String keyOf(Object item) {
+        if (item instanceof FavList) {
+            return ((FavList) item).getType() + " " + ((FavList) item).getvideoaddress();
+        }
+        return ((ChannelList) item).getType() + " " + ((ChannelList) item).getchannelId();
+    }
+
+    private static int indexOf(List<?> list, Object item) {
+        for (int i = 0; i < list.size(); i++) {
+            if (keyOf(list.get(i)).equals(keyOf(item))) {
                 return i;
             }
         }
         return -1;
     }
 
-    private static int indexOf(List<ChannelList> channels, ChannelList channel) {
-        for (int i = 0; i < channels.size(); i++) {
-            ChannelList saved = channels.get(i);
-            if (String.valueOf(saved.getType()).equals(String.valueOf(channel.getType()))
-                    && String.valueOf(saved.getchannelId()).equals(String.valueOf(channel.getchannelId()))) {
-                return i;
-            }
+    /**
+     * Stores the item when it is absent and tells whether it was already there.
+     */
+    private static <T> boolean add(Context context, String key, List<T> list, T item) {
+        if (indexOf(list, item) >= 0) {
+            return true;
         }
-        return -1;
+        list.add(item);
+        save(context, key, list);
+        return false;
+    }
+
+    private static void remove(Context context, String key, List<?> list, Object item) {
+        int index = indexOf(list, item);
+        if (index >= 0) {
+            list.remove(index);
+            save(context, key, list);
+        }
     }
 
     private static <T> List<T> load(Context context, String key, java.lang.reflect.Type type) {
