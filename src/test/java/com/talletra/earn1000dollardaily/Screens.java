@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 
 import apistub.ApiServer;
+import apphost.ChromeTabsService;
 
 /**
  * What the tests share: the API stand-in, started before the app reads its roots, and the steps a

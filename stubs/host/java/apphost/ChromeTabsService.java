@@ -1,4 +1,4 @@
-package com.talletra.earn1000dollardaily;
+package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +18,9 @@ import java.util.List;
  * Stand-in for Chrome's Custom Tabs service on the test device: binding to it succeeds and every
  * session opens, as on a device with Chrome.
  */
-final class ChromeTabsService extends ICustomTabsService.Stub {
+public final class ChromeTabsService extends ICustomTabsService.Stub {
 
-    static void install() {
+    public static void install() {
         Intent bind = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage("com.android.chrome");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName("com.android.chrome", "CustomTabsConnectionService"), new ChromeTabsService());
