@@ -57,6 +57,10 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
      * loaded counts the items from the latest page, and page is the next page number.
      */
     public int loaded = 0, page = 1;
+    /**
+     * The query of the tab's latest search, which its next pages ask for; empty for trending.
+     */
+    public String searchQuery = "";
 
     /**
      * Built at construction with page = 1. Refresh, search and paging each replace it.
@@ -66,14 +70,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // The page count, the item count and the list start over from the first page, of the
-        // search while one is active, else of trending.
-        page = 1;
-        loaded = 0;
-
-        // Replaced before the task starts. The results arrive later on the main thread, so
-        // they land in this new list.
-        AppConstants.dailyVideos = new ArrayList<>();
+        // While a search is active, the current page is fetched again and its items are appended
+        // to the existing list.
         if (!ApiConfig.searchQuery.equals("")) {
 
             url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
@@ -82,8 +80,18 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
             new VideoLoadTask().execute(new String[]{url});
         } else {
+            // Without a search, the page count, the item count, the tab's own query and the list
+            // start over from the first trending page.
+            page = 1;
+            loaded = 0;
+            searchQuery = "";
+
             url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,owner,views_total,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
                     "&limit=100";
+
+            // Replaced before the task starts. The results arrive later on the main thread, so
+            // they land in this new list.
+            AppConstants.dailyVideos = new ArrayList<>();
 
             VideoLoadTask t = new VideoLoadTask();
             t.execute(new String[]{url});
@@ -196,9 +204,9 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                                     if (loaded == 100) {
                                         // Reset so that the next page is counted from zero.
                                         loaded = 0;
-                                        if (!ApiConfig.searchQuery.equals("")) {
+                                        if (!searchQuery.equals("")) {
                                             url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
-                                                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
+                                                    "&search=" + searchQuery + "&page=" + String.valueOf(page) +
                                                     "&limit=100";
                                         } else {
                                             url = ApiConfig.dailymotionRoot + "/videos?fields=channel.id,channel.name,duration,views_total,owner,thumbnail_240_url,title,id&sort=trending&page=" + String.valueOf(page) +
@@ -374,8 +382,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             // spaces.
             queryTitle = queryTitle.replace(" ", "%20");
         }
-        // Kept for refresh and the next pages, which ask for the same search.
-        ApiConfig.searchQuery = queryTitle;
+        // Kept for the next pages, which ask for the same search.
+        searchQuery = queryTitle;
 
         url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
                 "&search=" + queryTitle + "&page=" + String.valueOf(page) +
