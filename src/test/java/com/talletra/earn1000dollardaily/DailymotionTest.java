@@ -19,11 +19,10 @@ import android.widget.TextView;
 import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
-import com.talletra.earn1000dollardaily.Utils.ApiConfig;
+import com.talletra.earn1000dollardaily.Data.Classes.FavList;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 import com.talletra.earn1000dollardaily.fragments.DailyVideosFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,11 +83,6 @@ public class DailymotionTest {
         return open(home, DailyVideoDetailNewActivity.class);
     }
 
-    @After
-    public void forgetSearch() {
-        ApiConfig.searchQuery = "";
-    }
-
     @Test
     public void trendingPagesToItsLastPageAndRefreshStartsOver() {
         RecyclerView list = openTab();
@@ -102,7 +96,7 @@ public class DailymotionTest {
     }
 
     @Test
-    public void searchPagesThroughItsHitsAndRefreshKeepsIt() {
+    public void searchPagesThroughItsHitsAndRefreshOrANewHomeShowsTrending() {
         RecyclerView list = openTab();
         SearchView search = (SearchView) MenuItemCompat.getActionView(dailyTab().searchMenuItem);
         search.setQuery("music", true);
@@ -112,7 +106,11 @@ public class DailymotionTest {
         dailyTab().onRefresh();
         Screens.settle();
         assertEquals(100, list.getAdapter().getItemCount());
-        assertEquals(145, nextPage(list));
+        assertEquals(200, nextPage(list));
+
+        search.setQuery("music", true);
+        Screens.settle();
+        assertEquals(200, nextPage(openTab()));
     }
 
     @Test
@@ -155,6 +153,30 @@ public class DailymotionTest {
         detail.findViewById(R.id.fab2).performClick();
         Intent share = Screens.nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey Watch Quiet music morning #126"));
+    }
+
+    @Test
+    public void anEarlierVideoScreenKeepsItsVideoAndRelatedRows() {
+        DailyVideoDetailNewActivity first = openVideo(0);
+        RecyclerView related = first.findViewById(R.id.recycler_view);
+        row(related, 1).performClick();
+        DailyVideoDetailNewActivity second = open(first, DailyVideoDetailNewActivity.class);
+        second.onBackPressed();
+
+        first.findViewById(R.id.fab1).performClick();
+        assertEquals("http://www.dailymotion.com/video/xsb126", Screens.nextStarted(first).getDataString());
+        first.findViewById(R.id.fab2).performClick();
+        Intent share = Screens.nextStarted(first).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey Watch Quiet music morning #126"));
+        first.findViewById(R.id.fab3).performClick();
+        FavList saved = new ChannelStorage().getFavourites(first).get(0);
+        assertEquals("xsb126 Quiet music morning #126", saved.getVideoid() + " " + saved.gettitle());
+
+        assertEquals(164, nextPage(related));
+        View row = row(related, 150);
+        String title = text(row, R.id.title);
+        row.performClick();
+        assertEquals(title, Screens.nextStarted(first).getStringExtra("videotitle"));
     }
 
     @Test

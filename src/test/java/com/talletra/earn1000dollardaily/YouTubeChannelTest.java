@@ -108,6 +108,23 @@ public class YouTubeChannelTest {
     }
 
     @Test
+    public void videosTabPagesOnAfterAPlaylistAndWhileAnotherChannelOpens() {
+        ChannelActivity screen = openChannel();
+        VideoPlaylistDetailActivity playlist = open(row(playlists(screen), 0), VideoPlaylistDetailActivity.class);
+        assertEquals(55, nextPage((RecyclerView) playlist.findViewById(R.id.recycler_view_playlist)));
+        playlist.onBackPressed();
+
+        RecyclerView videos = tab(screen, 1, ChannelVideoFragment2.class).findViewById(R.id.recycler_view);
+        // The next page is still on its way when another channel screen opens.
+        Screens.scrollToEnd(videos);
+        VideoDetailActivity video = open(row(videos, 0), VideoDetailActivity.class);
+        ChannelActivity other = open(video.findViewById(R.id.channel_title), ChannelActivity.class);
+        Screens.wait(6);
+        assertEquals(82, count(videos));
+        assertEquals(50, count((RecyclerView) tab(other, 1, ChannelVideoFragment2.class).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
     public void playlistRowPlaysThePlaylistAndOpensItsVideos() {
         View firstPlaylist = row(playlists(openChannel()), 0);
         VideoPlaylistDetailActivity screen = open(firstPlaylist, VideoPlaylistDetailActivity.class);

@@ -182,6 +182,32 @@ public class YouTubeTest {
     }
 
     @Test
+    public void earlierVideoScreensKeepTheirRelatedRowsAndNextPages() {
+        VideoDetailActivity first = openVideo(openFeed(), 0);
+        RecyclerView firstRelated = related(first);
+        VideoDetailActivityActivity twin = open(row(firstRelated, 1), VideoDetailActivityActivity.class);
+        twin.tabLayout.getTabAt(1).select();
+        Screens.settle();
+        RecyclerView twinRelated = twin.findViewById(R.id.recycler_view);
+        // The twin's next page is still on its way when a third screen opens from it.
+        Screens.scrollToEnd(twinRelated);
+        VideoDetailActivity third = open(row(twinRelated, 40), VideoDetailActivity.class);
+        RecyclerView thirdRelated = related(third);
+        Screens.wait(6);
+        assertEquals(89, count(twinRelated));
+        assertEquals(50, count(thirdRelated));
+        assertEquals(89, nextPage(thirdRelated));
+
+        third.onBackPressed();
+        twin.onBackPressed();
+        View row = row(firstRelated, 1);
+        String title = text(row, R.id.title);
+        row.performClick();
+        assertEquals(title, Screens.nextStarted(first).getStringExtra("videotitle"));
+        assertEquals(89, nextPage(firstRelated));
+    }
+
+    @Test
     public void floatingMenuSharesAndTogglesTheFavouriteTheFavouritesScreenReads() {
         VideoDetailActivity screen = openVideo(openFeed(), 0);
         screen.findViewById(R.id.fab2).performClick();

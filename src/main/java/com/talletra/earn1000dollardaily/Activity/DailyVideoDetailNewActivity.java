@@ -46,10 +46,10 @@ import com.google.android.gms.ads.InterstitialAd;
 public class DailyVideoDetailNewActivity extends AppCompatActivity {
 
     /**
-     * Static, so all instances share these; each onCreate overwrites them with its own intent's
-     * extras.
+     * This screen's own video: its intent's extras, and the values that its launcher left in
+     * AppConstants, kept apart from the screens that it opens.
      */
-    public static String videoId, ownerId, videoTitle;
+    public String videoId, ownerId, videoTitle, title, thumbnailUrl, channelId, channelTitle, publishedAt;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public ContentPagerAdapter pagerAdapter;
@@ -124,22 +124,22 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a FavList from the current AppConstants values and videoId, then asks ChannelStorage
+     * Builds a FavList from this screen's own values, then asks ChannelStorage
      * whether it is already saved. If saved, a snackbar asks for confirmation and removal happens
      * only on YES. If not saved, an interstitial ad is loaded and shown.
      */
     public void toggleFavourite() {
         favVideo = new FavList();
-        favVideo.settitle(AppConstants.title);
+        favVideo.settitle(title);
         favVideo.setDesc("");
         favVideo.setType("Dailymotion");
         favVideo.setvideoaddress(videoId);
-        favVideo.setThumb(AppConstants.thumbnailUrl);
-        favVideo.setchannelId(AppConstants.channelId);
-        favVideo.setchannelTitledata(AppConstants.channelTitle);
+        favVideo.setThumb(thumbnailUrl);
+        favVideo.setchannelId(channelId);
+        favVideo.setchannelTitledata(channelTitle);
         favVideo.setplaylistid("");
-        favVideo.setpublishedAt(AppConstants.publishedAt);
-        favVideo.setVideoid(AppConstants.videoId);
+        favVideo.setpublishedAt(publishedAt);
+        favVideo.setVideoid(videoId);
         favouriteStore = new ChannelStorage();
         // added is read right after this call, so addFavourite must run before the branch.
         favouriteStore.addFavourite(getApplicationContext(), favVideo);
@@ -234,12 +234,17 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         });
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws. Missing keys leave the fields null.
-        DailyVideoDetailNewActivity.videoId = getIntent().getExtras().getString("videoid");
-        AppConstants.videoId = DailyVideoDetailNewActivity.videoId;
+        videoId = getIntent().getExtras().getString("videoid");
+        AppConstants.videoId = videoId;
         // The owner is the channel that the INFO tab opens.
-        AppConstants.userId = DailyVideoDetailNewActivity.ownerId = getIntent().getExtras().getString("Ownerid");
-        DailyVideoDetailNewActivity.videoTitle = getIntent().getExtras()
+        AppConstants.userId = ownerId = getIntent().getExtras().getString("Ownerid");
+        videoTitle = getIntent().getExtras()
                 .getString("videotitle");
+        title = AppConstants.title;
+        thumbnailUrl = AppConstants.thumbnailUrl;
+        channelId = AppConstants.channelId;
+        channelTitle = AppConstants.channelTitle;
+        publishedAt = AppConstants.publishedAt;
         this.webVideoView = findViewById(R.id.dmWebVideoView);
         webVideoView.setVideoId(videoId);
         webVideoView.setAutoPlay(true);

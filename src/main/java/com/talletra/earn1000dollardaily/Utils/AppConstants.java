@@ -16,14 +16,11 @@ import java.util.List;
 public class AppConstants {
     public static List<YoutubeTrandListModule> videoList;
     public static List<DailyVideoListModule> dailyVideos;
-    public static List<RelatedVideoDataListitem> channelVideos;
     public static List<RelatedVideoDataListitem> channelPlaylists;
     public static List<RelatedVideoDataListitem> channelVideoItems;
     public static List<Daily_ChannelVideoPlayDataListitem> playlistItems;
     public static List<DailyRelatedVideoDataListitem> playlistVideoList;
     public static List<DailyRelatedVideoDataListitem> userVideoList;
-    public static List<RelatedVideoDataListitem> relatedVideoList;
-    public static List<DailyRelatedVideoDataListitem> dailyRelatedVideoList;
     public static List<FavList> favouriteVideoList;
 
     public static String dailyDetailFlag = "0";

@@ -94,7 +94,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(activity).inflate(R.layout.channelvideo_list_row, viewGroup, false);
-            viewHolder = new VideoRowHolder(view,activity);
+            viewHolder = new VideoRowHolder(view,activity,items);
         } else if (viewType == viewTypeLoading) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, viewGroup, false);
             viewHolder = new LoadingIndicatorHolder(view);

@@ -114,11 +114,9 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click looks the row up in AppConstants.dailyRelatedVideoList rather than
-                    // items. That list must hold the same rows, in the same order, as this
-                    // adapter.
+                    // The click looks the row up in this adapter's own items.
                     int position = recyclerView.getChildAdapterPosition(row);
-                    DailyRelatedVideoDataListitem item = AppConstants.dailyRelatedVideoList.get(position);
+                    DailyRelatedVideoDataListitem item = items.get(position);
 
                     // These globals are written before startActivity, alongside the three extras.
                     AppConstants.title = item.gettitle();

@@ -124,7 +124,7 @@ public class RelatedVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder vh = null;
         if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(activity).inflate(R.layout.channelvideo_list_row, viewGroup, false);
-            vh = new RelatedVideoHolder(view, activity);
+            vh = new RelatedVideoHolder(view, activity, items);
         } else if (viewType == viewTypeLoading) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, viewGroup, false);
             vh = new LoadingIndicatorHolder(view);

@@ -13,6 +13,8 @@ import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
+import java.util.List;
+
 public class RelatedVideoHolder   extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
@@ -20,14 +22,16 @@ public class RelatedVideoHolder   extends RecyclerView.ViewHolder {
     public TextView channelTitle;
     public TextView viewCount;
     private final Activity activity;
+    private final List<RelatedVideoDataListitem> items;
 
     /**
      * Rows of related videos. A tap opens one of two detail screens, chosen by
      * AppConstants.detailFlag, and flips the flag for the next tap.
      */
-    public RelatedVideoHolder(View itemView, Activity activity) {
+    public RelatedVideoHolder(View itemView, Activity activity, List<RelatedVideoDataListitem> items) {
         super(itemView);
         this.activity = activity;
+        this.items = items;
 
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
         title = (TextView) itemView.findViewById(R.id.title);
@@ -40,13 +44,12 @@ public class RelatedVideoHolder   extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 // Any exception in the lookup or launch is caught and the tap does nothing.
-                // Examples are a position outside AppConstants.relatedVideoList or a null
+                // Examples are a position outside the adapter's items or a null
                 // detailFlag.
                 try {
                     int position = getAdapterPosition();
-                    // The position indexes AppConstants.relatedVideoList, which must hold the
-                    // adapter's items in the same order.
-                    RelatedVideoDataListitem itemOne = AppConstants.relatedVideoList.get(position);
+                    // The position indexes the adapter's own items.
+                    RelatedVideoDataListitem itemOne = items.get(position);
 
                     // alternates between the two detail screens on each related-video click
                     if (AppConstants.detailFlag.equals("1")) {

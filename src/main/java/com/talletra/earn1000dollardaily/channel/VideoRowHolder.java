@@ -13,6 +13,8 @@ import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
+import java.util.List;
+
 //this class will become the template for every item to be put in the target RecyclerView
 public class VideoRowHolder extends RecyclerView.ViewHolder {
 
@@ -22,14 +24,16 @@ public class VideoRowHolder extends RecyclerView.ViewHolder {
     public TextView viewCount;
 
     private Activity activity;
+    private List<RelatedVideoDataListitem> items;
 
     /**
      * The activity is used both as the Intent context and to start the detail screens. The row
      * layout must contain thumbnail, title, channtitle and Viewcount.
      */
-    public VideoRowHolder(View itemView, Activity activity) {
+    public VideoRowHolder(View itemView, Activity activity, List<RelatedVideoDataListitem> items) {
         super(itemView);
         this.activity = activity;
+        this.items = items;
 
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
         title = (TextView) itemView.findViewById(R.id.title);
@@ -40,9 +44,8 @@ public class VideoRowHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.channelVideos, so that list must hold the
-                // same items, in the same order, that the adapter bound.
-                RelatedVideoDataListitem itemOne = AppConstants.channelVideos.get(position);
+                // The position indexes the items that the adapter bound.
+                RelatedVideoDataListitem itemOne = items.get(position);
 
                 // Copies the tapped item into shared AppConstants fields so later screens can read
                 // it without the extras.

@@ -32,10 +32,17 @@ import java.util.List;
 
 /**
  * Lists a channel's search results: the first page is loaded when the view is created, and later
- * pages are loaded when the adapter asks for more. All pages go into the shared
- * AppConstants.channelVideos list.
+ * pages are loaded when the adapter asks for more. All pages go into the fragment's own
+ * channelVideos list.
  */
 public class ChannelVideoFragment2 extends Fragment{
+
+    /**
+     * This screen's own channel, rows and next page, which the screens that it opens leave alone.
+     */
+    private final String channelId = AppConstants.channelId;
+    private List<RelatedVideoDataListitem> channelVideos;
+    private String nextPageToken;
 
     /**
      * Built when the fragment is constructed, so ApiConfig.apiKey and AppConstants.channelId must
@@ -43,7 +50,7 @@ public class ChannelVideoFragment2 extends Fragment{
      */
     private String searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?key="
             + ApiConfig.apiKey
-            + "&channelId=" + AppConstants.channelId + "&part=snippet,id&border=date&maxResults=50";
+            + "&channelId=" + channelId + "&part=snippet,id&border=date&maxResults=50";
     private RecyclerView recyclerView;
     private ChannelVideoAdapter adapter;
     private ProgressBar progressBar;
@@ -72,7 +79,7 @@ public class ChannelVideoFragment2 extends Fragment{
         new FirstPageTask().execute(new String[]{searchUrl});
 
         // initialize list
-        AppConstants.channelVideos = new ArrayList<>();
+        channelVideos = new ArrayList<>();
 
         return rootView;
     }
@@ -126,7 +133,7 @@ public class ChannelVideoFragment2 extends Fragment{
                     SearcVideoTrading.ItemData data = items.get(i);
                     // This is rewritten with the same value on each pass. A page with no items
                     // leaves the previous token in place.
-                    AppConstants.nextPageToken = response.getnextPageToken();
+                    nextPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
                     String videoId = data.getid().getvideoId();
                     String playlistId = data.getid().getplaylistId();
@@ -146,11 +153,11 @@ public class ChannelVideoFragment2 extends Fragment{
                             , data.getsnippet().gettitle()
                             , data.getsnippet().getchannelTitle()
                             , data.getsnippet().getthumbnails().getdefualtimage().getthumimage(),videoPlaylist);
-                    AppConstants.channelVideos.add(channelVideoListitem);
+                    channelVideos.add(channelVideoListitem);
                 }
 
                 progressBar.setVisibility(View.GONE);
-                adapter = new ChannelVideoAdapter(getActivity(), AppConstants.channelVideos, recyclerView);
+                adapter = new ChannelVideoAdapter(getActivity(), channelVideos, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
                     @Override
@@ -159,8 +166,8 @@ public class ChannelVideoFragment2 extends Fragment{
                             // A null entry is the progress row shown while the next page is
                             // pending. With 50 items the null lands at index 50 and the size
                             // becomes 51.
-                            AppConstants.channelVideos.add(null);
-                            adapter.notifyItemInserted(AppConstants.channelVideos.size() - 1);
+                            channelVideos.add(null);
+                            adapter.notifyItemInserted(channelVideos.size() - 1);
                             Handler handler = new Handler();
                             // The progress row stays for 5000 ms before the next request is sent.
                             handler.postDelayed(new Runnable() {
@@ -168,17 +175,17 @@ public class ChannelVideoFragment2 extends Fragment{
                                 public void run() {
                                     try {
                                         //   remove progress item
-                                        AppConstants.channelVideos.remove(AppConstants.channelVideos.size() - 1);
+                                        channelVideos.remove(channelVideos.size() - 1);
                                         // After the removal the size is back to 50, which is the
                                         // index the null occupied.
-                                        adapter.notifyItemRemoved(AppConstants.channelVideos.size());
+                                        adapter.notifyItemRemoved(channelVideos.size());
                                         // A null token means the last response offered no further
                                         // page, so loading stops here.
-                                        if (AppConstants.nextPageToken != null) {
+                                        if (nextPageToken != null) {
                                             // Rebuilt from the base parameters each time, so the
                                             // URL carries exactly one pageToken.
                                             searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?key="
-                                                    + ApiConfig.apiKey + "&channelId=" + AppConstants.channelId + "&part=snippet,id&border=date&maxResults=50&pageToken=" + AppConstants.nextPageToken;
+                                                    + ApiConfig.apiKey + "&channelId=" + channelId + "&part=snippet,id&border=date&maxResults=50&pageToken=" + nextPageToken;
                                             new NextPageTask().execute(new String[]{searchUrl});
                                         }
                                     } catch (Exception e) {
@@ -259,7 +266,7 @@ public class ChannelVideoFragment2 extends Fragment{
                     SearcVideoTrading.ItemData itemData = items.get(i);
                     SearcVideoTrading.ItemData data = items.get(i);
                     // Only updated when the page has at least one item.
-                    AppConstants.nextPageToken = response.getnextPageToken();
+                    nextPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
                     String videoId = data.getid().getvideoId();
                     String playlistId = data.getid().getplaylistId();
@@ -280,7 +287,7 @@ public class ChannelVideoFragment2 extends Fragment{
                             , data.getsnippet().getchannelTitle()
                             , data.getsnippet().getthumbnails().getdefualtimage().getthumimage()
                             ,videoPlaylist);
-                    AppConstants.channelVideos.add(channelVideoListitem);
+                    channelVideos.add(channelVideoListitem);
                     adapter.notifyDataSetChanged();
                 }
                 adapter.resetLoading();

@@ -33,9 +33,15 @@ public class RelatedVideoFragment extends Fragment {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private RelatedVideoAdapter2 adapter;
+    /**
+     * This screen's own video, rows and next page, which the screens that it opens leave alone.
+     */
+    private final String videoId = AppConstants.videoId;
+    private List<RelatedVideoDataListitem> relatedVideoList;
+    private String nextPageToken;
 
 
-    public String url=ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId="+ AppConstants.videoId +"&type=video&border=date&maxResults=50&key=" + ApiConfig.apiKey;
+    public String url=ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId="+ videoId +"&type=video&border=date&maxResults=50&key=" + ApiConfig.apiKey;
 
     @Override
     public View onCreateView(final LayoutInflater inflaterObj, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +53,7 @@ public class RelatedVideoFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        AppConstants.relatedVideoList =new ArrayList<>();
+        relatedVideoList =new ArrayList<>();
 
         progressBar.setVisibility(View.VISIBLE);
         new RelatedVideoLoadTask().execute(new String[]{url});
@@ -115,7 +121,7 @@ public class RelatedVideoFragment extends Fragment {
                 for (int i = 0; i < relatedVideosList.size(); i++) {
                     SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
                     final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
-                    AppConstants.nextPageToken = relatedVideos.getnextPageToken();
+                    nextPageToken = relatedVideos.getnextPageToken();
 
                     String des = homerecentitem.getsnippet().getdescription();
                     String videoid = homerecentitem.getid().getvideoId();
@@ -140,7 +146,7 @@ public class RelatedVideoFragment extends Fragment {
                     );
 
 
-                    AppConstants.relatedVideoList.add(pTomHomeModel);
+                    relatedVideoList.add(pTomHomeModel);
 
 
                     adapter.notifyDataSetChanged();
@@ -214,7 +220,7 @@ public class RelatedVideoFragment extends Fragment {
                 for (int i = 0; i < relatedVideosList.size(); i++) {
                     SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
                     final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
-                    AppConstants.nextPageToken= relatedVideos.getnextPageToken();
+                    nextPageToken= relatedVideos.getnextPageToken();
 
                     String des = homerecentitem.getsnippet().getdescription();
                     String videoid = homerecentitem.getid().getvideoId();
@@ -238,30 +244,30 @@ public class RelatedVideoFragment extends Fragment {
                     );
 
 
-                    AppConstants.relatedVideoList.add(pTomHomeModel);
+                    relatedVideoList.add(pTomHomeModel);
 
                 }
 
                 progressBar.setVisibility(View.GONE);
-                adapter = new RelatedVideoAdapter2(getActivity(), AppConstants.relatedVideoList, recyclerView);
+                adapter = new RelatedVideoAdapter2(getActivity(), relatedVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
                     @Override
                     public void onDone() {
                         try {
                             // placeholder item for the loading row
-                            AppConstants.relatedVideoList.add(null);
-                            adapter.notifyItemInserted(AppConstants.relatedVideoList.size() - 1);
+                            relatedVideoList.add(null);
+                            adapter.notifyItemInserted(relatedVideoList.size() - 1);
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // remove the placeholder item
-                                    AppConstants.relatedVideoList.remove(AppConstants.relatedVideoList.size() - 1);
-                                    adapter.notifyItemRemoved(AppConstants.relatedVideoList.size());
-                                    if (AppConstants.nextPageToken != null) {
-                                        url = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId=" + AppConstants.videoId
-                                                + "&type=video&pageToken=" + AppConstants.nextPageToken
+                                    relatedVideoList.remove(relatedVideoList.size() - 1);
+                                    adapter.notifyItemRemoved(relatedVideoList.size());
+                                    if (nextPageToken != null) {
+                                        url = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&relatedToVideoId=" + videoId
+                                                + "&type=video&pageToken=" + nextPageToken
                                                 + "&border=date&maxResults=50&key=" + ApiConfig.apiKey;
                                         new RelatedVideoPageTask().execute(new String[]{url});
                                     }

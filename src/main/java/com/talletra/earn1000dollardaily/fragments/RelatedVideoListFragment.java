@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * Shows videos related to AppConstants.videoId in a vertical list. Pages of up to 100 come from
- * the Dailymotion API; the first page creates the adapter and later pages append to the same
- * shared list.
+ * the Dailymotion API; the first page creates the adapter and later pages append to the
+ * fragment's own list.
  */
 public class RelatedVideoListFragment extends Fragment{
 
@@ -45,10 +45,15 @@ public class RelatedVideoListFragment extends Fragment{
      */
     public int page = 1,loadedCount=0;
     /**
+     * This screen's own video and rows, which the screens that it opens leave alone.
+     */
+    private final String videoId = AppConstants.videoId;
+    private List<DailyRelatedVideoDataListitem> dailyRelatedVideoList;
+    /**
      * Built once, when the fragment object is created, so it always asks for page 1. Later pages
      * rebuild the URL from the current page value.
      */
-    public String pageUrl = ApiConfig.dailymotionRoot + "/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
+    public String pageUrl = ApiConfig.dailymotionRoot + "/video/"+ videoId+"/related?fields=duration,owner," +
             "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
 
 
@@ -72,7 +77,7 @@ public class RelatedVideoListFragment extends Fragment{
         // created below exists before parseFeed adds to it.
         new RelatedVideoFirstPageTask().execute(new String[]{pageUrl});
 
-        AppConstants.dailyRelatedVideoList =new ArrayList<>();
+        dailyRelatedVideoList =new ArrayList<>();
 
         return rootView;
     }
@@ -139,7 +144,7 @@ public class RelatedVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.dailyRelatedVideoList.add(listitem);
+                    dailyRelatedVideoList.add(listitem);
                     loadedCount = loadedCount+1;
                 }
 
@@ -235,7 +240,7 @@ public class RelatedVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.dailyRelatedVideoList.add(listitem);
+                    dailyRelatedVideoList.add(listitem);
                     loadedCount = loadedCount+1;
                 }
 
@@ -246,7 +251,7 @@ public class RelatedVideoListFragment extends Fragment{
                 // The adapter is created here because it needs the first page. The next-page task
                 // calls it and relies on it already existing.
                 progressBar.setVisibility(View.GONE);
-                adapter = new DailyRelatedVideoAdapter(getActivity(), AppConstants.dailyRelatedVideoList, recyclerView);
+                adapter = new DailyRelatedVideoAdapter(getActivity(), dailyRelatedVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
 
                 adapter.setLoadMoreListener(new Callback() {
@@ -254,8 +259,8 @@ public class RelatedVideoListFragment extends Fragment{
                     public void onDone() {
                         try {
                             // null entry shows the loading row
-                            AppConstants.dailyRelatedVideoList.add(null);
-                            adapter.notifyItemInserted(AppConstants.dailyRelatedVideoList.size() - 1);
+                            dailyRelatedVideoList.add(null);
+                            adapter.notifyItemInserted(dailyRelatedVideoList.size() - 1);
                             // Waits 5000 ms on the main thread before removing the loading row and
                             // starting the fetch.
                             new Handler().postDelayed(new Runnable() {
@@ -264,15 +269,15 @@ public class RelatedVideoListFragment extends Fragment{
                                     // Removes the null loading row. After removal the size equals
                                     // the row's old index: 101 entries with the null at 100 leave
                                     // size 100, the position passed to notifyItemRemoved.
-                                    AppConstants.dailyRelatedVideoList.remove(AppConstants.dailyRelatedVideoList.size() - 1);
-                                    adapter.notifyItemRemoved(AppConstants.dailyRelatedVideoList.size());
+                                    dailyRelatedVideoList.remove(dailyRelatedVideoList.size() - 1);
+                                    adapter.notifyItemRemoved(dailyRelatedVideoList.size());
 
                                     // a full page means there may be more to load
                                     if(loadedCount==100){
                                         // Reset before the next fetch so the count reflects only
                                         // that page.
                                         loadedCount = 0;
-                                        pageUrl = ApiConfig.dailymotionRoot + "/video/"+ AppConstants.videoId+"/related?fields=duration,owner," +
+                                        pageUrl = ApiConfig.dailymotionRoot + "/video/"+ videoId+"/related?fields=duration,owner," +
                                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
                                         new RelatedVideoNextPageTask().execute(new String[]{pageUrl});
                                     }
