@@ -1,10 +1,10 @@
 package com.talletra.earn1000dollardaily;
 
-import static com.talletra.earn1000dollardaily.DailymotionTest.nextPage;
-import static com.talletra.earn1000dollardaily.DailymotionTest.open;
-import static com.talletra.earn1000dollardaily.DailymotionTest.row;
 import static com.talletra.earn1000dollardaily.DailymotionTest.tab;
-import static com.talletra.earn1000dollardaily.DailymotionTest.text;
+import static com.talletra.earn1000dollardaily.Screens.nextPage;
+import static com.talletra.earn1000dollardaily.Screens.open;
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,13 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.nextPage;
+import static com.talletra.earn1000dollardaily.Screens.open;
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
@@ -32,29 +34,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailymotionTest {
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls to the end, lets the 5-second next-page handler run, and counts the rows. */
-    static int nextPage(RecyclerView list) {
-        Screens.scrollToEnd(list);
-        Screens.wait(6);
-        return list.getAdapter().getItemCount();
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = Screens.nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Screens.launch(screen, intent);
-    }
 
     static View tab(AppCompatActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

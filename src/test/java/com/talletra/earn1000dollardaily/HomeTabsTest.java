@@ -1,15 +1,13 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
-import com.talletra.earn1000dollardaily.Activity.MoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,22 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    private HomeActivity openHome() {
-        MoreActivity more = Screens.launch(MoreActivity.class, new Intent());
-        more.findViewById(R.id.start).performClick();
-        return Screens.launch(HomeActivity.class, Screens.nextStarted(more));
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        Screens.settle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     @Test
     public void youtubeTabShowsTheMostViewedFeed() {
-        HomeActivity home = openHome();
+        HomeActivity home = Screens.home();
         RecyclerView list = home.findViewById(R.id.recycler_view_you);
         assertEquals(50, list.getAdapter().getItemCount());
         assertEquals("Music for beginners #45", rowText(list, 0, R.id.title));
@@ -46,7 +35,7 @@ public class HomeTabsTest {
 
     @Test
     public void dailymotionTabShowsTrendingVideos() {
-        HomeActivity home = openHome();
+        HomeActivity home = Screens.home();
         RecyclerView list = home.findViewById(R.id.recycler_view_daily);
         assertEquals(100, list.getAdapter().getItemCount());
         assertEquals("Quiet music morning #126", rowText(list, 0, R.id.title));
@@ -55,7 +44,7 @@ public class HomeTabsTest {
 
     @Test
     public void vimeoTabShowsVideosForTheDefaultQuery() {
-        HomeActivity home = openHome();
+        HomeActivity home = Screens.home();
         // The Vimeo tab is the third page; its layout shares ids with the YouTube tab.
         RecyclerView list = home.pagerAdapter.getItem(2).getView().findViewById(R.id.recycler_view_you);
         assertEquals(25, list.getAdapter().getItemCount());

@@ -1,12 +1,13 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.open;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.ChannelActivity;
 import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
@@ -40,18 +41,8 @@ public class LibraryTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent intent = Screens.nextStarted(from);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Screens.launch(expected, intent);
-    }
-
     private static RecyclerView listOf(Activity screen) {
         return screen.findViewById(R.id.recycler_view);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -61,11 +52,11 @@ public class LibraryTest {
                 .findViewById(R.id.txt_notfound).getVisibility());
 
         firstRow(0, R.id.recycler_view_you).performClick();
-        follow(home, VideoDetailActivity.class).findViewById(R.id.fab3).performClick();
+        open(home, VideoDetailActivity.class).findViewById(R.id.fab3).performClick();
         firstRow(1, R.id.recycler_view_daily).performClick();
-        follow(home, DailyVideoDetailNewActivity.class).findViewById(R.id.fab3).performClick();
+        open(home, DailyVideoDetailNewActivity.class).findViewById(R.id.fab3).performClick();
         firstRow(2, R.id.recycler_view_you).findViewById(R.id.itemlayout).performClick();
-        follow(home, VimPlayVideoActivity.class).findViewById(R.id.fab3).performClick();
+        open(home, VimPlayVideoActivity.class).findViewById(R.id.fab3).performClick();
 
         Activity favourites = Screens.launch(FavouritelistActivity.class, new Intent());
         RecyclerView list = listOf(favourites);
@@ -75,12 +66,12 @@ public class LibraryTest {
         assertEquals("Live music night #1", text(list.getChildAt(2), R.id.title));
 
         list.getChildAt(0).performClick();
-        assertEquals("mc045", follow(favourites, VideoDetailActivity.class).getIntent().getStringExtra("videoid"));
+        assertEquals("mc045", open(favourites, VideoDetailActivity.class).getIntent().getStringExtra("videoid"));
         list.getChildAt(1).performClick();
-        assertEquals("xsb126", follow(favourites, DailyVideoDetailNewActivity.class).getIntent().getStringExtra("videoid"));
+        assertEquals("xsb126", open(favourites, DailyVideoDetailNewActivity.class).getIntent().getStringExtra("videoid"));
         list.getChildAt(2).performClick();
         // The video screen keeps its uri in the player's form.
-        assertEquals("/video/1001001", follow(favourites, VimPlayVideoActivity.class).getIntent().getStringExtra("uri"));
+        assertEquals("/video/1001001", open(favourites, VimPlayVideoActivity.class).getIntent().getStringExtra("uri"));
     }
 
     @Test
@@ -90,11 +81,11 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.txt_notfound).getVisibility());
 
         firstRow(0, R.id.recycler_view_you).findViewById(R.id.channel).performClick();
-        follow(home, ChannelActivity.class).findViewById(R.id.fab).performClick();
+        open(home, ChannelActivity.class).findViewById(R.id.fab).performClick();
         firstRow(1, R.id.recycler_view_daily).findViewById(R.id.channtitle).performClick();
-        follow(home, Daily_ChannelActivity.class).findViewById(R.id.fab).performClick();
+        open(home, Daily_ChannelActivity.class).findViewById(R.id.fab).performClick();
         firstRow(2, R.id.recycler_view_you).findViewById(R.id.channtitle).performClick();
-        Activity vimeoUser = follow(home, VimUserDetailsActivity.class);
+        Activity vimeoUser = open(home, VimUserDetailsActivity.class);
         String following = vimeoUser.getIntent().getStringExtra("following");
         vimeoUser.findViewById(R.id.fab).performClick();
 
@@ -107,13 +98,13 @@ public class LibraryTest {
         assertEquals("Studio North", text(list.getChildAt(2), R.id.title));
 
         list.getChildAt(0).performClick();
-        assertEquals("UCmorningcorner01", follow(subscribed, ChannelActivity.class).getIntent().getStringExtra("channelID"));
+        assertEquals("UCmorningcorner01", open(subscribed, ChannelActivity.class).getIntent().getStringExtra("channelID"));
         AppConstants.userId = null;
         list.getChildAt(1).performClick();
-        follow(subscribed, Daily_ChannelActivity.class);
+        open(subscribed, Daily_ChannelActivity.class);
         assertEquals("x2songbird", AppConstants.userId);
         list.getChildAt(2).performClick();
-        Intent reopened = follow(subscribed, VimUserDetailsActivity.class).getIntent();
+        Intent reopened = open(subscribed, VimUserDetailsActivity.class).getIntent();
         assertEquals("/users/1001", reopened.getStringExtra("useruri"));
         assertEquals(following, reopened.getStringExtra("following"));
     }

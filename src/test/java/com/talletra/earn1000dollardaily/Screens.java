@@ -1,11 +1,17 @@
 package com.talletra.earn1000dollardaily;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talletra.earn1000dollardaily.Activity.HomeActivity;
+import com.talletra.earn1000dollardaily.Activity.MoreActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -69,5 +75,44 @@ public final class Screens {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the last action on from started, checking that it is that screen. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
+    }
+
+    /** Home, as a user reaches it: the start screen's START button. */
+    public static HomeActivity home() {
+        MoreActivity more = launch(MoreActivity.class, new Intent());
+        more.findViewById(R.id.start).performClick();
+        return open(more, HomeActivity.class);
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the end and lets the 5-second next-page handler run; returns the new row count. */
+    public static int nextPage(RecyclerView list) {
+        scrollToEnd(list);
+        wait(6);
+        return count(list);
     }
 }

@@ -29,12 +29,7 @@ public class StartTest {
 
     @Test
     public void startButtonOpensHomeWithThreeSourceTabs() {
-        MoreActivity more = Screens.launch(MoreActivity.class, new Intent());
-        more.findViewById(R.id.start).performClick();
-        Intent intent = Screens.nextStarted(more);
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-
-        HomeActivity home = Screens.launch(HomeActivity.class, intent);
+        HomeActivity home = Screens.home();
         TabLayout tabs = home.findViewById(R.id.tablayout_data);
         assertEquals(3, tabs.getTabCount());
         assertEquals("YOUTUBE", tabs.getTabAt(0).getText().toString());

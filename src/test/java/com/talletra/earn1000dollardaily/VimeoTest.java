@@ -1,5 +1,8 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.nextPage;
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +19,9 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
-import com.talletra.earn1000dollardaily.Activity.MoreActivity;
 import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
 import com.talletra.earn1000dollardaily.Activity.VimUserDetailsActivity;
@@ -45,33 +46,10 @@ public class VimeoTest {
 
     /** Opens Home from the start screen and selects the VIMEO tab; returns its list. */
     private RecyclerView openVimeoTab() {
-        MoreActivity more = Screens.launch(MoreActivity.class, new Intent());
-        more.findViewById(R.id.start).performClick();
-        home = Screens.launch(HomeActivity.class, Screens.nextStarted(more));
+        home = Screens.home();
         ((TabLayout) home.findViewById(R.id.tablayout_data)).getTabAt(2).select();
         Screens.settle();
         return home.pagerAdapter.getItem(2).getView().findViewById(R.id.recycler_view_you);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Scrolls to the end, lets the 5-second next-page handler run; returns the new row count. */
-    private static int nextPage(RecyclerView list) {
-        Screens.scrollToEnd(list);
-        Screens.wait(5);
-        return list.getAdapter().getItemCount();
     }
 
     private void search(String query) {

@@ -1,14 +1,14 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.count;
+import static com.talletra.earn1000dollardaily.Screens.nextPage;
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static com.talletra.earn1000dollardaily.YouTubeTest.assertLastPage;
-import static com.talletra.earn1000dollardaily.YouTubeTest.count;
-import static com.talletra.earn1000dollardaily.YouTubeTest.nextPage;
 import static com.talletra.earn1000dollardaily.YouTubeTest.open;
 import static com.talletra.earn1000dollardaily.YouTubeTest.openFeed;
 import static com.talletra.earn1000dollardaily.YouTubeTest.openVideo;
 import static com.talletra.earn1000dollardaily.YouTubeTest.player;
-import static com.talletra.earn1000dollardaily.YouTubeTest.row;
-import static com.talletra.earn1000dollardaily.YouTubeTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

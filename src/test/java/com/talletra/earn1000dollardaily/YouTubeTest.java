@@ -1,5 +1,9 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.count;
+import static com.talletra.earn1000dollardaily.Screens.nextPage;
+import static com.talletra.earn1000dollardaily.Screens.row;
+import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +18,6 @@ import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
-import com.talletra.earn1000dollardaily.Activity.MoreActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivityActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.FavList;
@@ -35,24 +38,7 @@ import java.util.List;
 public class YouTubeTest {
 
     static RecyclerView openFeed() {
-        MoreActivity more = Screens.launch(MoreActivity.class, new Intent());
-        more.findViewById(R.id.start).performClick();
-        HomeActivity home = Screens.launch(HomeActivity.class, Screens.nextStarted(more));
-        return home.findViewById(R.id.recycler_view_you);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return Screens.home().findViewById(R.id.recycler_view_you);
     }
 
     /** The text the player stand-in shows: the video or playlist it was given. */
@@ -63,19 +49,7 @@ public class YouTubeTest {
     /** Taps a row and opens the screen it starts. */
     static <T extends Activity> T open(View row, Class<T> screen) {
         row.performClick();
-        Intent intent = Screens.nextStarted((Activity) row.getContext());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Screens.launch(screen, intent);
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    static int nextPage(RecyclerView list) {
-        Screens.scrollToEnd(list);
-        Screens.wait(6);
-        return count(list);
+        return Screens.open((Activity) row.getContext(), screen);
     }
 
     /** At the last page the list still asks again (its loading row shows) but gets no more rows. */
