@@ -93,6 +93,49 @@ public class DailymotionChannelTest {
     }
 
     @Test
+    public void channelScreenKeepsItsOwnersVideosAndPlaylistsAfterAnotherOwnersChannel() {
+        Daily_ChannelActivity channel = openChannel();
+        RecyclerView videos = list(channel, 1, UserVideoListFragment.class);
+        RecyclerView playlists = tab(channel, ChannelPlaylistFragment2.class).findViewById(R.id.recycler_view);
+        row(videos, 0).performClick();
+        DailyVideoDetailNewActivity video = open(channel, DailyVideoDetailNewActivity.class);
+        // The first video is a travel video; row 19 of its related videos is Nomad Lens's.
+        row((RecyclerView) video.findViewById(R.id.recycler_view), 19).performClick();
+        DailyVideoDetailNewActivity other = open(video, DailyVideoDetailNewActivity.class);
+        other.findViewById(R.id.mainlay).findViewById(R.id.lay_click).performClick();
+        Daily_ChannelActivity otherChannel = open(other, Daily_ChannelActivity.class);
+        assertEquals(30, list(otherChannel, 1, UserVideoListFragment.class).getAdapter().getItemCount());
+
+        assertEquals(150, nextPage(videos));
+        View row = row(videos, 120);
+        String title = text(row, R.id.title);
+        row.performClick();
+        assertEquals(title, Screens.nextStarted(channel).getStringExtra("videotitle"));
+        row(playlists, 2).performClick();
+        assertEquals("x6sbp03", Screens.nextStarted(channel).getStringExtra("Playlistid"));
+    }
+
+    @Test
+    public void playlistScreenKeepsItsRowsAndPagesAfterAnotherPlaylistScreen() {
+        Daily_ChannelActivity channel = openChannel();
+        row(list(channel, 2, ChannelPlaylistFragment2.class), 0).performClick();
+        Daily_VideoDetailPalylistActivity playlist = open(channel, Daily_VideoDetailPalylistActivity.class);
+        RecyclerView videos = playlist.findViewById(R.id.recycler_view);
+        row(videos, 5).performClick();
+        DailyVideoDetailNewActivity video = open(playlist, DailyVideoDetailNewActivity.class);
+        video.findViewById(R.id.mainlay).findViewById(R.id.lay_click).performClick();
+        Daily_ChannelActivity again = open(video, Daily_ChannelActivity.class);
+        row(list(again, 2, ChannelPlaylistFragment2.class), 1).performClick();
+        open(again, Daily_VideoDetailPalylistActivity.class).onBackPressed();
+
+        assertEquals(110, nextPage(videos));
+        View row = row(videos, 105);
+        String title = text(row, R.id.title);
+        row.performClick();
+        assertEquals(title, Screens.nextStarted(playlist).getStringExtra("videotitle"));
+    }
+
+    @Test
     public void ownerCardChannelIsSubscribedListedReopenedAndUnsubscribed() {
         HomeActivity home = openTab();
         row((RecyclerView) home.findViewById(R.id.recycler_view_daily), 1).performClick();

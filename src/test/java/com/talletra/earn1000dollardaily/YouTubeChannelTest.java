@@ -9,6 +9,7 @@ import static com.talletra.earn1000dollardaily.YouTubeTest.open;
 import static com.talletra.earn1000dollardaily.YouTubeTest.openFeed;
 import static com.talletra.earn1000dollardaily.YouTubeTest.openVideo;
 import static com.talletra.earn1000dollardaily.YouTubeTest.player;
+import static com.talletra.earn1000dollardaily.YouTubeTest.related;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.view.View;
 import com.talletra.earn1000dollardaily.Activity.ChannelActivity;
 import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoDetailActivity;
+import com.talletra.earn1000dollardaily.Activity.VideoDetailActivityActivity;
 import com.talletra.earn1000dollardaily.Activity.VideoPlaylistDetailActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
@@ -122,6 +124,25 @@ public class YouTubeChannelTest {
         Screens.wait(6);
         assertEquals(82, count(videos));
         assertEquals(50, count((RecyclerView) tab(other, 1, ChannelVideoFragment2.class).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void playlistScreenAndPlaylistsTabKeepTheirRowsAfterAnotherChannelsPlaylist() {
+        RecyclerView playlists = playlists(openChannel());
+        VideoPlaylistDetailActivity playlist = open(row(playlists, 0), VideoPlaylistDetailActivity.class);
+        RecyclerView items = playlist.findViewById(R.id.recycler_view_playlist);
+        RecyclerView related = related(open(row(items, 3), VideoDetailActivity.class));
+        nextPage(related);
+        // Past the channel's own music videos come Kitchen Table's.
+        VideoDetailActivityActivity other = open(row(related, 60), VideoDetailActivityActivity.class);
+        ChannelActivity otherChannel = open(other.findViewById(R.id.channel_title), ChannelActivity.class);
+        VideoPlaylistDetailActivity otherPlaylist = open(row(playlists(otherChannel), 1), VideoPlaylistDetailActivity.class);
+        assertEquals("Playlist: PLkt02", player(otherPlaylist, R.id.youtubeplayerview));
+        otherPlaylist.onBackPressed();
+
+        assertEquals(55, nextPage(items));
+        assertEquals("Video: mc053", player(open(row(items, 52), VideoDetailActivity.class), R.id.youtube_fragment));
+        assertEquals("Playlist: PLmc07", player(open(row(playlists, 6), VideoPlaylistDetailActivity.class), R.id.youtubeplayerview));
     }
 
     @Test

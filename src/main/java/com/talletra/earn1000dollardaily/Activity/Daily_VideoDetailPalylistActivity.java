@@ -18,7 +18,6 @@ import com.talletra.earn1000dollardaily.Data.Classes.RelatedDAtalistitem;
 import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
-import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.Utils.DMWebVideoView;
 import com.talletra.earn1000dollardaily.adapter.ChannelVideoListAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -32,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays a playlist and lists its videos. Pages of up to 100 items are appended to the shared
- * AppConstants.playlistVideoList, and the next page is requested only after a full one.
+ * Plays a playlist and lists its videos. Pages of up to 100 items are appended to the screen's own
+ * playlistVideoList, and the next page is requested only after a full one.
  */
 public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
 
@@ -42,7 +41,11 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
      * from an earlier load.
      */
     public static String firstVideoId;
-    public static String playlistId;
+    /**
+     * This screen's own playlist and rows, which the screens that it opens leave alone.
+     */
+    public String playlistId;
+    private List<DailyRelatedVideoDataListitem> playlistVideoList;
     /**
      * Counts the items taken from the most recent page. A value of 100, the limit in the URL,
      * means the page was full and another may follow.
@@ -74,11 +77,9 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.screen_detail_play);
-        // The extras must carry "Playlistid". The id is copied to AppConstants, which the paging
-        // URLs read.
+        // The extras must carry "Playlistid", which the paging URLs read.
         playlistId = getIntent().getExtras().getString("Playlistid");
-        AppConstants.selectedPlaylistId = playlistId;
-        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
+        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + playlistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(this.pageNumber) + "&limit=100";
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -90,7 +91,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
         // The list is created after execute() yet still exists before any results arrive, because
         // onPostExecute runs on the main thread only after onCreate has returned.
         new PlaylistLoader().execute(new String[]{pageUrl});
-        AppConstants.playlistVideoList = new ArrayList();
+        playlistVideoList = new ArrayList();
     }
 
 
@@ -179,7 +180,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 for (int i = 0; i < items.size(); i++) {
                     RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
                     DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
-                    AppConstants.playlistVideoList.add(playlistItem);
+                    playlistVideoList.add(playlistItem);
                     loadedCount++;
                     // The first item of the first page is the one that starts playing.
                     if (i == 0) {
@@ -193,30 +194,30 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 }
                 videoView.setVideoId(firstVideoId);
                 progressBar.setVisibility(View.GONE);
-                adapter = new ChannelVideoListAdapter(Daily_VideoDetailPalylistActivity.this, AppConstants.playlistVideoList, recyclerView);
+                adapter = new ChannelVideoListAdapter(Daily_VideoDetailPalylistActivity.this, playlistVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
                     @Override
                     public void onDone() {
                         try {
                             // A null entry shows the loading row until the next page is requested
-                            AppConstants.playlistVideoList.add(null);
-                            adapter.notifyItemInserted(AppConstants.playlistVideoList.size() - 1);
+                            playlistVideoList.add(null);
+                            adapter.notifyItemInserted(playlistVideoList.size() - 1);
                             // The loading row stays for 5 seconds before the next page is fetched.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppConstants.playlistVideoList.remove(AppConstants.playlistVideoList.size() - 1);
+                                    playlistVideoList.remove(playlistVideoList.size() - 1);
                                     // After removal, the size equals the index the loading row
                                     // had. With 101 entries and the null at 100, the size becomes
                                     // 100 and position 100 is reported.
-                                    adapter.notifyItemRemoved(AppConstants.playlistVideoList.size());
+                                    adapter.notifyItemRemoved(playlistVideoList.size());
                                     // Only a full previous page leads to a request. Otherwise the
                                     // loading row just disappears and nothing more is fetched.
                                     if (loadedCount == 100) {
                                         // Reset so that the next page's count starts from zero.
                                         loadedCount = 0;
-                                        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + AppConstants.selectedPlaylistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(pageNumber) + "&limit=100";
+                                        pageUrl = ApiConfig.dailymotionRoot + "/playlist/" + playlistId + "/videos?fields=duration,owner,thumbnail_360_url,title,owner.username,views_total,id&page=" + String.valueOf(pageNumber) + "&limit=100";
                                         new PlaylistPageLoader().execute(new String[]{pageUrl});
                                     }
                                 }
@@ -280,7 +281,7 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 for (int i = 0; i < items.size(); i++) {
                     RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
                     DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
-                    AppConstants.playlistVideoList.add(playlistItem);
+                    playlistVideoList.add(playlistItem);
                     loadedCount++;
                 }
                 // Applies the same full-page rule as the first load, so paging continues only

@@ -12,7 +12,6 @@ import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.Data.Models.VideoPlaylistDetaildataFeeditem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
-import com.talletra.earn1000dollardaily.Utils.AppConstants;
 import com.talletra.earn1000dollardaily.adapter.ChannelVideoAdapter2;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.google.android.youtube.player.YouTubeBaseActivity;
@@ -40,6 +39,11 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
     public TextView likeCountView, dislikeCountView, viewCountView, titleView, descView;
     public String playlistId;
     public String playlistUrl;
+    /**
+     * This screen's own rows and next page, which the screens that it opens leave alone.
+     */
+    private List<RelatedVideoDataListitem> channelVideoItems;
+    private String nextPageToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,8 +71,8 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
         descView = (TextView) findViewById(R.id.desc_text);
 
         // Starts this playlist from an empty list. Both load tasks and the adapter share this
-        // static list.
-        AppConstants.channelVideoItems = new ArrayList<>();
+        // screen's list.
+        channelVideoItems = new ArrayList<>();
 
         // part=snippet supplies the title, description, channel and thumbnail fields that
         // onPostExecute reads.
@@ -97,7 +101,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
 
     /**
-     * Fetches the first page and builds the adapter over AppConstants.channelVideoItems. It also
+     * Fetches the first page and builds the adapter over channelVideoItems. It also
      * installs the load-more callback that requests each following page.
      */
     class PlaylistLoadTask extends AsyncTask {
@@ -164,9 +168,9 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         // This is rewritten with the same page's token for every item. The API
                         // omits the token on the last page, and the null token then stops further
                         // loading.
-                        AppConstants.nextPageToken = feed.getnextPageToken();
+                        nextPageToken = feed.getnextPageToken();
                         RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                        AppConstants.channelVideoItems.add(list_item);
+                        channelVideoItems.add(list_item);
 
 
 
@@ -176,7 +180,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                 }
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-               adapter = new ChannelVideoAdapter2(VideoPlaylistDetailActivity.this, AppConstants.channelVideoItems, recyclerView);
+               adapter = new ChannelVideoAdapter2(VideoPlaylistDetailActivity.this, channelVideoItems, recyclerView);
                 recyclerView.setAdapter(adapter);
 
 
@@ -193,28 +197,28 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         try {
                             // A null entry marks the loading row at the end of the list. It stays
                             // there for the 5000 ms delay before the next page is requested.
-                            AppConstants.channelVideoItems.add(null);
-                            adapter.notifyItemInserted(AppConstants.channelVideoItems.size() - 1);
+                            channelVideoItems.add(null);
+                            adapter.notifyItemInserted(channelVideoItems.size() - 1);
 
                             //Load more data for reyclerview
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     //Remove loading item
-                                    AppConstants.channelVideoItems.remove(AppConstants.channelVideoItems.size() - 1);
+                                    channelVideoItems.remove(channelVideoItems.size() - 1);
                                     // After the removal, size() equals the placeholder's old
                                     // index. For example, 50 items plus the placeholder give 51,
                                     // the placeholder sits at 50, and size() becomes 50.
-                                    adapter.notifyItemRemoved(AppConstants.channelVideoItems.size());
+                                    adapter.notifyItemRemoved(channelVideoItems.size());
 
                                     //Load data
-                                    if (AppConstants.nextPageToken != null) {
+                                    if (nextPageToken != null) {
 
                                         // This is the first-page request plus pageToken, so the
                                         // API returns the next page of up to 50 items.
                                         playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlistItems?" +
                                                 "part=snippet&maxResults=50&playlistId=" +
-                                                playlistId + "&pageToken=" + AppConstants.nextPageToken +
+                                                playlistId + "&pageToken=" + nextPageToken +
                                                 "&key=" + ApiConfig.apiKey;
                                         new NextPageLoadTask().execute(new String[]{playlistUrl});
                                     }
@@ -297,9 +301,9 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
                     // Stored before the items are added, so the next load-more uses this page's
                     // token.
-                    AppConstants.nextPageToken = feed.getnextPageToken();
+                    nextPageToken = feed.getnextPageToken();
                     RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                    AppConstants.channelVideoItems.add(list_item);
+                    channelVideoItems.add(list_item);
                     Log.e("title",item1.getsnippet().gettitle());
                     Log.e("desc",item1.getsnippet().getdescription());
                     Log.e("channneltitle",item1.getsnippet().getchannelTitle());

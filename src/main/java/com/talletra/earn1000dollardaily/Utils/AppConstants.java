@@ -1,10 +1,7 @@
 package com.talletra.earn1000dollardaily.Utils;
 
-import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.Data.Classes.FavList;
-import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.Data.Models.DailyVideoListModule;
-import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataListitem;
 import com.talletra.earn1000dollardaily.Data.Models.YoutubeTrandListModule;
 
 import java.util.List;
@@ -16,11 +13,6 @@ import java.util.List;
 public class AppConstants {
     public static List<YoutubeTrandListModule> videoList;
     public static List<DailyVideoListModule> dailyVideos;
-    public static List<RelatedVideoDataListitem> channelPlaylists;
-    public static List<RelatedVideoDataListitem> channelVideoItems;
-    public static List<Daily_ChannelVideoPlayDataListitem> playlistItems;
-    public static List<DailyRelatedVideoDataListitem> playlistVideoList;
-    public static List<DailyRelatedVideoDataListitem> userVideoList;
     public static List<FavList> favouriteVideoList;
 
     public static String dailyDetailFlag = "0";
@@ -35,8 +27,6 @@ public class AppConstants {
     public static String videoId;
     public static String description;
     public static String followersTotal;
-    public static String selectedPlaylistId;
-    public static String nextPageToken;
     public static String videoTitle;
     public static String videoDuration;
     public static String youtubeVideoId;
@@ -64,7 +54,6 @@ public class AppConstants {
     public static String subscribeText;
     public static String viewsTotal;
     public static String userId;
-    public static String nextPlaylistPageToken;
     public static String searchNextPageToken;
     public static String feedNextPageToken;
 }

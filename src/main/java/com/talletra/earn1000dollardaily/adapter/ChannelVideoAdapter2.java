@@ -139,7 +139,7 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(activity).inflate(R.layout.channelvideo_list_row, parent, false);
-            viewHolder = new ChannelVideoHolder2(view, activity);
+            viewHolder = new ChannelVideoHolder2(view, activity, items);
         } else if (viewType == TYPE_LOADING) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, parent, false);
             viewHolder = new LoadingIndicatorHolder(view);

@@ -147,8 +147,8 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(activity).inflate(R.layout.daily_channelvideo_list_row, parent, false);
 
-            // No click listener is set here. The holder receives the activity instead.
-            holder = new DailyVideoHolder(view, activity);
+            // No click listener is set here. The holder receives the activity and the items.
+            holder = new DailyVideoHolder(view, activity, items);
         } else if (viewType == viewTypeLoading) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, parent, false);
             holder = new LoadingIndicatorHolder(view);

@@ -94,7 +94,7 @@ public class ChannelVideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerVi
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(activity).inflate(R.layout.channelvideo_playlist_row, viewGroup, false);
-            viewHolder = new PlaylistVideoHolder(view,activity);
+            viewHolder = new PlaylistVideoHolder(view,activity,playlistItems);
         } else if (viewType == viewTypeLoading) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item1, viewGroup, false);
             viewHolder = new LoadingIndicatorHolder(view);

@@ -112,10 +112,9 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row is looked up in AppConstants.userVideoList, not items. That list
-                    // must match this adapter's rows position for position.
+                    // The row is looked up in this adapter's own items.
                     int position = recyclerView.getChildAdapterPosition(row);
-                    DailyRelatedVideoDataListitem item = AppConstants.userVideoList.get(position);
+                    DailyRelatedVideoDataListitem item = items.get(position);
                     // These globals are written before startActivity, along with the three extras.
                     AppConstants.title = item.gettitle();
                     AppConstants.videoId = item.getid();

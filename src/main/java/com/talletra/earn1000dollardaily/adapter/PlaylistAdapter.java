@@ -151,9 +151,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // binding still maps to its current entry.
                     int itemPosition1 = recyclerView.getChildAdapterPosition(finalView);
 
-                    // The position indexes AppConstants.playlistItems rather than items, so that
-                    // list has to hold the same rows in the same order.
-                    final Daily_ChannelVideoPlayDataListitem PlaydataModule = AppConstants.playlistItems.get(itemPosition1);
+                    // The position indexes this adapter's own items.
+                    final Daily_ChannelVideoPlayDataListitem PlaydataModule = items.get(itemPosition1);
                     AppConstants.dailyPlayFlag = "1";
 
                     Intent intent = new Intent(activity, Daily_VideoDetailPalylistActivity.class);

@@ -12,6 +12,8 @@ import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
+import java.util.List;
+
 /**
  * Row for one channel video. A click copies the item's fields into AppConstants and opens
  * VideoDetailActivity with the same values as extras.
@@ -21,10 +23,12 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public TextView title, channelTitle, viewCount;
     private final Activity activity;
+    private final List<RelatedVideoDataListitem> items;
 
-    public ChannelVideoHolder2(View itemView, Activity activity) {
+    public ChannelVideoHolder2(View itemView, Activity activity, List<RelatedVideoDataListitem> items) {
         super(itemView);
         this.activity = activity;
+        this.items = items;
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
         title = (TextView) itemView.findViewById(R.id.title);
         channelTitle = (TextView) itemView.findViewById(R.id.channtitle);
@@ -32,12 +36,11 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter position indexes AppConstants.channelVideoItems, so that list must
-                // hold the adapter's rows in the same order.
+                // The adapter position indexes the items that the adapter bound.
                 int positio = ChannelVideoHolder2.this.getAdapterPosition();
                 // The AppConstants fields are overwritten before the placeholder check, so tapping
                 // a "Sampletest" row still replaces the current video globals.
-                RelatedVideoDataListitem template = AppConstants.channelVideoItems.get(positio);
+                RelatedVideoDataListitem template = items.get(positio);
                 AppConstants.videoId = template.getvideoId();
                 AppConstants.videoTitle = template.gettitle();
                 AppConstants.videoUrl = template.geturl();

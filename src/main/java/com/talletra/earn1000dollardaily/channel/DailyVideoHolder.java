@@ -12,6 +12,8 @@ import com.talletra.earn1000dollardaily.Data.Classes.DailyRelatedVideoDataListit
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
 
+import java.util.List;
+
 //this class will become the template for every item to be put in the target RecyclerView
 public class DailyVideoHolder extends RecyclerView.ViewHolder {
 
@@ -21,14 +23,16 @@ public class DailyVideoHolder extends RecyclerView.ViewHolder {
     public TextView viewCount;
     public TextView duration;
     private final Activity activity;
+    private final List<DailyRelatedVideoDataListitem> items;
 
     /**
      * Rows of the daily list. A tap stores the item in AppConstants and opens
      * DailyVideoDetailNewActivity.
      */
-    public DailyVideoHolder(View itemView, Activity activity) {
+    public DailyVideoHolder(View itemView, Activity activity, List<DailyRelatedVideoDataListitem> items) {
         super(itemView);
         this.activity = activity;
+        this.items = items;
 
 
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
@@ -41,9 +45,8 @@ public class DailyVideoHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.playlistVideoList, so that list must match the
-                // adapter's items and order.
-                DailyRelatedVideoDataListitem itemOne = AppConstants.playlistVideoList.get(position);
+                // The position indexes the items that the adapter bound.
+                DailyRelatedVideoDataListitem itemOne = items.get(position);
 
                 // These shared fields let the detail screen reach the whole item, while only the
                 // id, owner and title go as extras.

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.talletra.earn1000dollardaily.Activity.VideoPlaylistDetailActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.RelatedVideoDataListitem;
 import com.talletra.earn1000dollardaily.R;
-import com.talletra.earn1000dollardaily.Utils.AppConstants;
+
+import java.util.List;
 
 public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
 
@@ -18,13 +19,15 @@ public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView channelTitle;
     private final Activity activity;
+    private final List<RelatedVideoDataListitem> items;
 
     /**
      * Rows of a playlist. A tap opens VideoPlaylistDetailActivity for the tapped entry.
      */
-    public PlaylistVideoHolder(View itemView, Activity activity) {
+    public PlaylistVideoHolder(View itemView, Activity activity, List<RelatedVideoDataListitem> items) {
         super(itemView);
         this.activity = activity;
+        this.items = items;
 
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
         title = (TextView) itemView.findViewById(R.id.title);
@@ -36,9 +39,8 @@ public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 int position = getAdapterPosition();
-                // The position indexes AppConstants.channelPlaylists, which must match the
-                // adapter's items and order.
-                RelatedVideoDataListitem itemOne = AppConstants.channelPlaylists.get(position);
+                // The position indexes the items that the adapter bound.
+                RelatedVideoDataListitem itemOne = items.get(position);
                 Intent myIntent = new Intent(PlaylistVideoHolder.this.activity, VideoPlaylistDetailActivity.class);
                 // Only the video id and title travel with the Intent. Unlike VideoRowHolder,
                 // nothing is written to AppConstants here.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists a channel's playlists, 100 per page, in the shared AppConstants.playlistItems, and adds
+ * Lists a channel's playlists, 100 per page, in the fragment's own playlistItems, and adds
  * further pages as the list is scrolled to its end.
  */
 public class ChannelPlaylistFragment2 extends Fragment {
@@ -45,6 +45,11 @@ public class ChannelPlaylistFragment2 extends Fragment {
      * starting at 1.
      */
     public int loaded = 0, page = 1;
+    /**
+     * This screen's own owner and rows, which the screens that it opens leave alone.
+     */
+    private final String userId = AppConstants.userId;
+    private List<Daily_ChannelVideoPlayDataListitem> playlistItems;
 
     /**
      * Fetches the first page, then installs a new adapter and its load-more hook.
@@ -105,7 +110,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                     for (int c = 0; c < v.size(); c++) {
                         Daily_ChannelVideoPlayDataListitem videos = v.get(c);
                         Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
-                        AppConstants.playlistItems.add(playListModule);
+                        playlistItems.add(playListModule);
                         loaded++;
                     }
                     // a full page means more results may follow
@@ -116,7 +121,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                     }
                     progressBar.setVisibility(View.GONE);
                     // Each call replaces any earlier adapter.
-                    adapter = new PlaylistAdapter(getActivity(), AppConstants.playlistItems, recyclerView);
+                    adapter = new PlaylistAdapter(getActivity(), playlistItems, recyclerView);
                     recyclerView.setAdapter(adapter);
                     adapter.setLoadMoreListener(new Callback() {
 
@@ -124,24 +129,24 @@ public class ChannelPlaylistFragment2 extends Fragment {
                         public void onDone() {
                             try {
                                 // null entry shows the loading item
-                                AppConstants.playlistItems.add(null);
-                                adapter.notifyItemInserted(AppConstants.playlistItems.size() - 1);
+                                playlistItems.add(null);
+                                adapter.notifyItemInserted(playlistItems.size() - 1);
                                 // The placeholder shows for 5000 ms. It is then removed, and the
                                 // next page is requested only if the last page was full.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         //Remove loading item
-                                        AppConstants.playlistItems.remove(AppConstants.playlistItems.size() - 1);
+                                        playlistItems.remove(playlistItems.size() - 1);
                                         // After the removal, size() equals the placeholder's old
                                         // index. For example, 101 entries shrink to 100, so
                                         // position 100 is reported as removed.
-                                        adapter.notifyItemRemoved(AppConstants.playlistItems.size());
+                                        adapter.notifyItemRemoved(playlistItems.size());
 
                                         if (loaded == 100) {
                                             // Reset so that the next page is counted from zero.
                                             loaded = 0;
-                                            url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
+                                            url = ApiConfig.dailymotionRoot + "/user/" + userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
                                                     "&limit=100";
                                             PlaylistPageTask p = new PlaylistPageTask();
                                             p.execute(new String[]{url});
@@ -162,7 +167,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
     }
 
     /**
-     * Fetches a following page and appends its items to the shared list.
+     * Fetches a following page and appends its items to the fragment's own list.
      */
     class PlaylistPageTask extends AsyncTask {
         public DataPlayFeedItem feed;
@@ -216,7 +221,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                 for (int c = 0; c < v.size(); c++) {
                     Daily_ChannelVideoPlayDataListitem videos = v.get(c);
                     Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
-                    AppConstants.playlistItems.add(playListModule);
+                    playlistItems.add(playListModule);
                     loaded++;
                 }
                 if (loaded == 100) {
@@ -249,16 +254,16 @@ public class ChannelPlaylistFragment2 extends Fragment {
         // onPostExecute runs on the main thread, which cannot reach it until this method returns.
         PlaylistLoadTask t = new PlaylistLoadTask();
         t.execute(new String[]{url});
-        AppConstants.playlistItems = new ArrayList<>();
+        playlistItems = new ArrayList<>();
 
         return rootView;
     }
 
     /**
-     * Field initializers run in declaration order, so page is already 1 here. userId is
-     * read once, when the fragment is constructed.
+     * Field initializers run in declaration order, so page and userId are already set here. The
+     * owner is read once, when the fragment is constructed.
      */
-    public String url = ApiConfig.dailymotionRoot + "/user/" + AppConstants.userId + "/playlists?fields=id,name," +
+    public String url = ApiConfig.dailymotionRoot + "/user/" + userId + "/playlists?fields=id,name," +
             "thumbnail_360_url,videos_total&page=" + page +
             "&limit=100";
 

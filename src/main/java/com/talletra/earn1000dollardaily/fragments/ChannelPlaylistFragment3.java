@@ -31,16 +31,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists a channel's playlists into the shared AppConstants.channelPlaylists list. The first page
+ * Lists a channel's playlists into the fragment's own channelPlaylists list. The first page
  * is loaded on view creation and further pages are loaded when the adapter asks for more.
  */
 public class ChannelPlaylistFragment3 extends Fragment{
+/**
+ * This screen's own channel, rows and next page, which the screens that it opens leave alone.
+ */
+private final String channelId = AppConstants.channelId;
+private List<RelatedVideoDataListitem> channelPlaylists;
+private String nextPlaylistPageToken;
 /**
  * Built at construction from ApiConfig.apiKey and AppConstants.channelId, which must be set before
  * then. No maxResults is sent, so the page size is left to the API.
  */
 public String playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlists?part=snippet&channelId="
-        +AppConstants.channelId+"&key="+ApiConfig.apiKey;
+        +channelId+"&key="+ApiConfig.apiKey;
 private RecyclerView recyclerView;
 private ChannelVideoPlaylistAdapter adapter;
 private ProgressBar progressBar;
@@ -72,7 +78,7 @@ View rootView;
         new FirstPlaylistPageTask().execute(new String[]{playlistUrl});
 
         // initialize list
-        AppConstants.channelPlaylists = new ArrayList<>();
+        channelPlaylists = new ArrayList<>();
 
         return rootView;
     }
@@ -128,7 +134,7 @@ View rootView;
                     FeedItemTrading.ItemData data = items.get(i);
                    // Rewritten on each pass with the same value. An empty page keeps the previous
                    // token.
-                   AppConstants.nextPlaylistPageToken = response.getnextPageToken();
+                   nextPlaylistPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
 
 
@@ -138,11 +144,11 @@ View rootView;
                             , data.getsnippet().gettitle()
                             , data.getsnippet().getchannelTitle()
                             , data.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                    AppConstants.channelPlaylists.add(channelVideoPlaylistListitem);
+                    channelPlaylists.add(channelVideoPlaylistListitem);
                 }
 
                 progressBar.setVisibility(View.GONE);
-                adapter = new ChannelVideoPlaylistAdapter(getActivity(), AppConstants.channelPlaylists, recyclerView);
+                adapter = new ChannelVideoPlaylistAdapter(getActivity(), channelPlaylists, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
                     @Override
@@ -150,8 +156,8 @@ View rootView;
                         try {
                             // A null entry is the progress row. With 5 playlists it sits at index
                             // 5 and the size becomes 6.
-                            AppConstants.channelPlaylists.add(null);
-                            adapter.notifyItemInserted(AppConstants.channelPlaylists.size() - 1);
+                            channelPlaylists.add(null);
+                            adapter.notifyItemInserted(channelPlaylists.size() - 1);
                             Handler handler = new Handler();
                             // The progress row is kept for 5000 ms before the next request.
                             handler.postDelayed(new Runnable() {
@@ -159,17 +165,17 @@ View rootView;
                                 public void run() {
                                     try {
                                         //   remove progress item
-                                        AppConstants.channelPlaylists.remove(AppConstants.channelPlaylists.size() - 1);
+                                        channelPlaylists.remove(channelPlaylists.size() - 1);
                                         // After the removal the size drops back to 5, the position
                                         // the null held.
-                                        adapter.notifyItemRemoved(AppConstants.channelPlaylists.size());
+                                        adapter.notifyItemRemoved(channelPlaylists.size());
                                         // A null token means there are no more pages, so nothing
                                         // further is requested.
-                                        if (AppConstants.nextPlaylistPageToken != null) {
+                                        if (nextPlaylistPageToken != null) {
                                              // Rebuilt from the base parameters so only one
                                              // pageToken is ever present.
                                              playlistUrl = ApiConfig.youtubeRoot + "/youtube/v3/playlists?part=snippet&channelId="
-                                                    +AppConstants.channelId+"&key="+ ApiConfig.apiKey+"&pageToken="+AppConstants.nextPlaylistPageToken;
+                                                    +channelId+"&key="+ ApiConfig.apiKey+"&pageToken="+nextPlaylistPageToken;
                                             new NextPlaylistPageTask().execute(new String[]{playlistUrl});
                                         }
 
@@ -250,7 +256,7 @@ View rootView;
                     FeedItemTrading.ItemData itemData = items.get(i);
                     FeedItemTrading.ItemData data = items.get(i);
                     // Only updated when the page holds at least one item.
-                    AppConstants.nextPlaylistPageToken = response.getnextPageToken();
+                    nextPlaylistPageToken = response.getnextPageToken();
                     String description = data.getsnippet().getdescription();
 
                     RelatedVideoDataListitem channelVideoPlaylistListitem = new RelatedVideoDataListitem(data.getid(), data.getsnippet().getdescription()
@@ -259,7 +265,7 @@ View rootView;
                             , data.getsnippet().gettitle()
                             , data.getsnippet().getchannelTitle()
                             , data.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                    AppConstants.channelPlaylists.add(channelVideoPlaylistListitem);
+                    channelPlaylists.add(channelVideoPlaylistListitem);
                 }
                 adapter.notifyDataSetChanged();
                 adapter.resetLoading();

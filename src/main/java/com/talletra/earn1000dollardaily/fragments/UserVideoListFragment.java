@@ -32,8 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the videos of AppConstants.userId, with a banner ad above the list. Pages of up to 100 are
- * appended to AppConstants.userVideoList, which the adapter shows.
+ * Lists the videos of the owner in AppConstants.userId when the fragment is created, with a banner
+ * ad above the list. Pages of up to 100 are appended to the fragment's own userVideoList, which the
+ * adapter shows.
  */
 public class UserVideoListFragment extends Fragment{
 
@@ -46,9 +47,14 @@ public class UserVideoListFragment extends Fragment{
      */
     public int page = 1,loadedCount=0;
     /**
+     * This screen's own owner and rows, which the screens that it opens leave alone.
+     */
+    private final String userId = AppConstants.userId;
+    private List<DailyRelatedVideoDataListitem> userVideoList;
+    /**
      * Evaluated once, when the fragment object is created, so this URL always asks for page 1.
      */
-    public String pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.userId+"/videos?fields=duration,owner," +
+    public String pageUrl = ApiConfig.dailymotionRoot + "/user/"+ userId+"/videos?fields=duration,owner," +
                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
 
     private DailyDetailVideoAdapter adapter;
@@ -76,7 +82,7 @@ public class UserVideoListFragment extends Fragment{
         // onCreateView returns, so the list already exists when items are added.
         new UserVideoFirstPageTask().execute(new String[]{pageUrl});
 
-        AppConstants.userVideoList =new ArrayList<>();
+        userVideoList =new ArrayList<>();
 
         return rootView;
     }
@@ -143,7 +149,7 @@ public class UserVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.userVideoList.add(listitem);
+                    userVideoList.add(listitem);
                     loadedCount = loadedCount+1;
                 }
 
@@ -241,7 +247,7 @@ public class UserVideoListFragment extends Fragment{
                             (dataListitem.getduration(),dataListitem.getowner(),dataListitem.getthumbnail_360_url(),
                                     dataListitem.getownerusername(),dataListitem.getviews_total(),
                                     dataListitem.getid(),dataListitem.gettitle());
-                    AppConstants.userVideoList.add(listitem);
+                    userVideoList.add(listitem);
                              loadedCount = loadedCount+1;
                 }
 
@@ -252,7 +258,7 @@ public class UserVideoListFragment extends Fragment{
                 progressBar.setVisibility(View.GONE);
                 // The adapter exists only from here on; the next-page task calls it without a
                 // check.
-                adapter = new DailyDetailVideoAdapter(getActivity(), AppConstants.userVideoList, recyclerView);
+                adapter = new DailyDetailVideoAdapter(getActivity(), userVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
 
                 adapter.setLoadMoreListener(new Callback() {
@@ -260,8 +266,8 @@ public class UserVideoListFragment extends Fragment{
                     public void onDone() {
                         try {
                             // null entry shows the loading row
-                            AppConstants.userVideoList.add(null);
-                            adapter.notifyItemInserted(AppConstants.userVideoList.size() - 1);
+                            userVideoList.add(null);
+                            adapter.notifyItemInserted(userVideoList.size() - 1);
                             // The loading row stays visible for 5000 ms before it is removed and
                             // the next page is requested.
                             new Handler().postDelayed(new Runnable() {
@@ -270,15 +276,15 @@ public class UserVideoListFragment extends Fragment{
                                     // The null placeholder is the last entry, so removing at size
                                     // - 1 takes it out. The new size then equals its old index,
                                     // e.g. 51 entries become 50, and 50 is the removed position.
-                                    AppConstants.userVideoList.remove(AppConstants.userVideoList.size() - 1);
-                                    adapter.notifyItemRemoved(AppConstants.userVideoList.size());
+                                    userVideoList.remove(userVideoList.size() - 1);
+                                    adapter.notifyItemRemoved(userVideoList.size());
 
                                     // a full page means there may be more to load
                                     if(loadedCount==100){
                                         // Cleared before the next page so that page's own count
                                         // decides whether yet another page follows.
                                         loadedCount = 0;
-                                        pageUrl = ApiConfig.dailymotionRoot + "/user/"+ AppConstants.userId+"/videos?fields=duration,owner," +
+                                        pageUrl = ApiConfig.dailymotionRoot + "/user/"+ userId+"/videos?fields=duration,owner," +
                                                 "thumbnail_360_url,title,owner.username,views_total,id&page="+String.valueOf(page)+"&limit=100";
                                         new UserVideoNextPageTask().execute(new String[]{pageUrl});
                                     }
