@@ -1,6 +1,7 @@
 package com.talletra.earn1000dollardaily;
 
 import static com.talletra.earn1000dollardaily.DailymotionTest.tab;
+import static com.talletra.earn1000dollardaily.Screens.assertOpensItsTitle;
 import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.open;
 import static com.talletra.earn1000dollardaily.Screens.row;
@@ -63,10 +64,7 @@ public class DailymotionChannelTest {
         assertEquals(100, videos.getAdapter().getItemCount());
         assertEquals("songbird", text(row(videos, 0), R.id.channtitle));
         assertEquals(150, nextPage(videos));
-        View last = row(videos, 149);
-        String title = text(last, R.id.title);
-        last.performClick();
-        assertEquals(title, Screens.nextStarted(channel).getStringExtra("videotitle"));
+        assertOpensItsTitle(channel, videos, 149);
 
         RecyclerView playlists = list(channel, 2, ChannelPlaylistFragment2.class);
         assertEquals(3, playlists.getAdapter().getItemCount());
@@ -107,10 +105,7 @@ public class DailymotionChannelTest {
         assertEquals(30, list(otherChannel, 1, UserVideoListFragment.class).getAdapter().getItemCount());
 
         assertEquals(150, nextPage(videos));
-        View row = row(videos, 120);
-        String title = text(row, R.id.title);
-        row.performClick();
-        assertEquals(title, Screens.nextStarted(channel).getStringExtra("videotitle"));
+        assertOpensItsTitle(channel, videos, 120);
         row(playlists, 2).performClick();
         assertEquals("x6sbp03", Screens.nextStarted(channel).getStringExtra("Playlistid"));
     }
@@ -129,10 +124,7 @@ public class DailymotionChannelTest {
         open(again, Daily_VideoDetailPalylistActivity.class).onBackPressed();
 
         assertEquals(110, nextPage(videos));
-        View row = row(videos, 105);
-        String title = text(row, R.id.title);
-        row.performClick();
-        assertEquals(title, Screens.nextStarted(playlist).getStringExtra("videotitle"));
+        assertOpensItsTitle(playlist, videos, 105);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.assertOpensItsTitle;
 import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.open;
 import static com.talletra.earn1000dollardaily.Screens.row;
@@ -152,10 +153,7 @@ public class DailymotionTest {
         assertEquals("xsb126 Quiet music morning #126", saved.getVideoid() + " " + saved.gettitle());
 
         assertEquals(164, nextPage(related));
-        View row = row(related, 150);
-        String title = text(row, R.id.title);
-        row.performClick();
-        assertEquals(title, Screens.nextStarted(first).getStringExtra("videotitle"));
+        assertOpensItsTitle(first, related, 150);
     }
 
     @Test

@@ -97,6 +97,14 @@ public final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps a list's row and checks that the screen it starts is given the title that the row shows. */
+    public static void assertOpensItsTitle(Activity screen, RecyclerView list, int position) {
+        View row = row(list, position);
+        String title = text(row, R.id.title);
+        row.performClick();
+        assertEquals(title, nextStarted(screen).getStringExtra("videotitle"));
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

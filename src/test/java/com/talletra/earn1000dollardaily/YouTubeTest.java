@@ -1,5 +1,6 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.assertOpensItsTitle;
 import static com.talletra.earn1000dollardaily.Screens.count;
 import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.row;
@@ -174,10 +175,7 @@ public class YouTubeTest {
 
         third.onBackPressed();
         twin.onBackPressed();
-        View row = row(firstRelated, 1);
-        String title = text(row, R.id.title);
-        row.performClick();
-        assertEquals(title, Screens.nextStarted(first).getStringExtra("videotitle"));
+        assertOpensItsTitle(first, firstRelated, 1);
         assertEquals(89, nextPage(firstRelated));
     }
 
