@@ -21,6 +21,7 @@ import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.Activity.Daily_VideoDetailPalylistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
 import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
+import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 import com.talletra.earn1000dollardaily.fragments.ChannelHomeFragment;
 import com.talletra.earn1000dollardaily.fragments.ChannelPlaylistFragment2;
@@ -108,6 +109,53 @@ public class DailymotionChannelTest {
         assertOpensItsTitle(channel, videos, 120);
         row(playlists, 2).performClick();
         assertEquals("x6sbp03", Screens.nextStarted(channel).getStringExtra("Playlistid"));
+    }
+
+    @Test
+    public void channelScreenAndOwnerCardKeepTheirOwnOwnerAfterAnotherOwnersChannel() {
+        Daily_ChannelActivity channel = openChannel();
+        View about = tab(channel, ChannelHomeFragment.class);
+        String description = text(about, R.id.title_desc);
+        String views = text(about, R.id.viewscount);
+        row(list(channel, 1, UserVideoListFragment.class), 0).performClick();
+        DailyVideoDetailNewActivity video = open(channel, DailyVideoDetailNewActivity.class);
+        View card = video.findViewById(R.id.mainlay);
+        row((RecyclerView) video.findViewById(R.id.recycler_view), 19).performClick();
+        DailyVideoDetailNewActivity other = open(video, DailyVideoDetailNewActivity.class);
+        other.findViewById(R.id.mainlay).findViewById(R.id.lay_click).performClick();
+        open(other, Daily_ChannelActivity.class);
+
+        // The Home tab is made again when it is chosen after the Playlists tab.
+        list(channel, 2, ChannelPlaylistFragment2.class);
+        list(channel, 0, ChannelHomeFragment.class);
+        about = tab(channel, ChannelHomeFragment.class);
+        assertEquals(description, text(about, R.id.title_desc));
+        assertEquals(views, text(about, R.id.viewscount));
+        assertSubscribes(channel, views).performClick();
+        Screens.settle();
+        channel.findViewById(R.id.snackbar_action).performClick();
+
+        card.findViewById(R.id.lay_click).performClick();
+        Daily_ChannelActivity again = open(video, Daily_ChannelActivity.class);
+        assertEquals("songbird", text(row(list(again, 1, UserVideoListFragment.class), 0), R.id.channtitle));
+        String cardViews = text(card, R.id.viewcount);
+        assertEquals(cardViews, text(tab(again, ChannelHomeFragment.class), R.id.viewscount));
+        assertSubscribes(again, cardViews);
+        String thumbnail = new ChannelStorage().getSubscriptions(again).get(0).getavatar_120_url();
+        assertTrue(thumbnail, thumbnail.endsWith("/dm-" + video.videoId + "-360.png"));
+    }
+
+    /**
+     * Taps the subscribe button, checks that songbird is stored with the given views, and returns
+     * the button.
+     */
+    private static View assertSubscribes(Daily_ChannelActivity channel, String views) {
+        View button = channel.findViewById(R.id.fab);
+        button.performClick();
+        ChannelList saved = new ChannelStorage().getSubscriptions(channel).get(0);
+        assertEquals("x2songbird", saved.getchannelId());
+        assertEquals(views, String.format("%,d Views", Integer.valueOf(saved.getviews_total())));
+        return button;
     }
 
     @Test

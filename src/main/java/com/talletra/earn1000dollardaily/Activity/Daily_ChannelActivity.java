@@ -34,6 +34,11 @@ public class Daily_ChannelActivity extends AppCompatActivity {
     public FloatingActionButton fab;
     private ChannelList channel;
     /**
+     * The owner values that the launcher left in AppConstants, kept when this screen is created, so
+     * that its Home tab and subscribe button stay with this owner after later screens set others.
+     */
+    public String userId, titleDescription, thumbnailUrl, followersTotal, subscribeText, viewsTotal;
+    /**
      * Walks the tab strip, taken as the TabLayout's first child with one ViewGroup per tab, and
      * sets the font on every TextView inside. A new Typeface is created for each TextView, and
      * "mercy.otf" must exist in assets.
@@ -62,6 +67,12 @@ public class Daily_ChannelActivity extends AppCompatActivity {
         // empty title.
         Bundle extras = getIntent().getExtras();
         channelTitle = extras.getString("channelTitle");
+        userId = AppConstants.userId;
+        titleDescription = AppConstants.titleDescription;
+        thumbnailUrl = AppConstants.thumbnailUrl;
+        followersTotal = AppConstants.followersTotal;
+        subscribeText = AppConstants.subscribeText;
+        viewsTotal = AppConstants.viewsTotal;
         Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         TextView title = toolbar1.findViewById(R.id.title_channel);
         title.setText(channelTitle);
@@ -85,18 +96,18 @@ public class Daily_ChannelActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Builds a ChannelList from AppConstants and this screen's title, then reads
+                // Builds a ChannelList from this screen's own owner values and title, then reads
                 // isSubscribed only after subscribe. If subscribed, unsubscribing happens
                 // only on YES. Otherwise an interstitial ad is loaded and shown.
                 final ChannelStorage ss = new ChannelStorage();
                 channel = new ChannelList();
-                channel.setdescription(AppConstants.titleDescription);
-                channel.setchannelId(AppConstants.userId);
-                channel.setavatar_120_url(AppConstants.thumbnailUrl);
-                channel.setfollowers_total(AppConstants.followersTotal);
+                channel.setdescription(titleDescription);
+                channel.setchannelId(userId);
+                channel.setavatar_120_url(thumbnailUrl);
+                channel.setfollowers_total(followersTotal);
                 channel.setscreenname(channelTitle);
-                channel.setvideos_total(AppConstants.subscribeText);
-                channel.setviews_total(AppConstants.viewsTotal);
+                channel.setvideos_total(subscribeText);
+                channel.setviews_total(viewsTotal);
                 channel.setType("Dailymotion");
                 ss.subscribe(getApplicationContext(), channel);
                 if (ss.isSubscribed) {

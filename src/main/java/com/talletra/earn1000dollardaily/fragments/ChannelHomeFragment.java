@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talletra.earn1000dollardaily.R;
-import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
 
 /**
- * Shows channel details read from AppConstants, plus a banner ad.
+ * Shows the channel details that its Daily_ChannelActivity kept when it was created, plus a banner
+ * ad.
  */
 public class ChannelHomeFragment extends Fragment{
 
@@ -48,15 +49,16 @@ public class ChannelHomeFragment extends Fragment{
         lay2.setVisibility(View.GONE);
         lay3.setVisibility(View.GONE);
         lay4.setVisibility(View.GONE);
+        Daily_ChannelActivity channel = (Daily_ChannelActivity) getActivity();
 
 
 
-        if(AppConstants.titleDescription!=null){
-            title_desc.setText(AppConstants.titleDescription);
+        if(channel.titleDescription!=null){
+            title_desc.setText(channel.titleDescription);
         }
 
-        if(AppConstants.subscribeText!=null){
-            subscribe.setText(AppConstants.subscribeText);
+        if(channel.subscribeText!=null){
+            subscribe.setText(channel.subscribeText);
         }
         else {
             // Without a subscribe text the view is hidden rather than left empty.
@@ -65,7 +67,7 @@ public class ChannelHomeFragment extends Fragment{
         // Groups digits by thousands, so "1234567" becomes "1,234,567 Views". A null or
         // non-numeric value throws and is caught below.
         try {
-            String data = AppConstants.viewsTotal;
+            String data = channel.viewsTotal;
             int i = Integer.valueOf(data);
             String dec = new DecimalFormat("#,###,###").format(i);
             viewscount.setText(dec + " Views");

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.DailyDetailInfo;
 import com.talletra.earn1000dollardaily.R;
@@ -54,6 +55,8 @@ public class ChannelPlaylistFragment extends Fragment {
     public String videoUrl = ApiConfig.dailymotionRoot + "/video/" + AppConstants.videoId + "?fields=added_in_playlist_at,channel.id,channel.name,description,duration,id,published,title,views_total,owner.avatar_120_url,owner.username,owner.videos_total";
     public TextView descriptionView;
     public LinearLayout mainLayout;
+    /** The video's views, from populate, which the card hands on to the owner's channel screen. */
+    private String viewsTotal;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,8 +79,13 @@ public class ChannelPlaylistFragment extends Fragment {
             @Override
             public void onClick(View view) {
                Intent intent = new Intent(getActivity(), Daily_ChannelActivity.class);
-                // Description and video count are handed over through static AppConstants fields,
-                // not intent extras. They hold whatever the views show at the moment of the tap.
+                // The owner id, views, thumbnail, description and video count are handed over
+                // through static AppConstants fields, not intent extras. They are this card's own
+                // video screen's; the texts hold whatever the views show at the moment of the tap.
+                DailyVideoDetailNewActivity screen = (DailyVideoDetailNewActivity) getActivity();
+                AppConstants.userId = screen.ownerId;
+                AppConstants.viewsTotal = viewsTotal;
+                AppConstants.thumbnailUrl = screen.thumbnailUrl;
                 AppConstants.titleDescription = descriptionView.getText().toString();
                 AppConstants.subscribeText = totalVideosView.getText().toString();
                 intent.putExtra("channelTitle",ownerTitleView.getText().toString());
@@ -153,8 +161,9 @@ public class ChannelPlaylistFragment extends Fragment {
                     ownerTitleView.setText(info.getownerusername());
 
                     final String viewCount1 = info.getviews_total();
-                    // Handed on as the count the owner's channel screen shows and subscribes with.
-                    AppConstants.viewsTotal = viewCount1;
+                    // Handed on by a tap as the count the owner's channel screen shows and
+                    // subscribes with.
+                    viewsTotal = viewCount1;
                     // Integer.valueOf throws on a non-numeric value or one above 2,147,483,647.
                     // The catch below absorbs that before the spinner is hidden.
                     final int viewCount = Integer.valueOf(viewCount1);
