@@ -236,8 +236,8 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         // this line throws. Missing keys leave the fields null.
         videoId = getIntent().getExtras().getString("videoid");
         AppConstants.videoId = videoId;
-        // The owner is the channel that the INFO tab opens.
-        AppConstants.userId = ownerId = getIntent().getExtras().getString("Ownerid");
+        // The owner is the channel that the INFO tab's owner card opens.
+        ownerId = getIntent().getExtras().getString("Ownerid");
         videoTitle = getIntent().getExtras()
                 .getString("videotitle");
         title = AppConstants.title;
