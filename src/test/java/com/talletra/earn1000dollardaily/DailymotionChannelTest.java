@@ -109,6 +109,41 @@ public class DailymotionChannelTest {
         assertOpensItsTitle(channel, videos, 120);
         row(playlists, 2).performClick();
         assertEquals("x6sbp03", Screens.nextStarted(channel).getStringExtra("Playlistid"));
+        // The Playlists tab is made again when it is chosen after the Home tab.
+        list(channel, 0, ChannelHomeFragment.class);
+        assertEquals(3, nextPage(list(channel, 2, ChannelPlaylistFragment2.class)));
+    }
+
+    @Test
+    public void channelNameAndSubscriptionHandOnTheirOwnChannelsValues() {
+        HomeActivity home = openTab();
+        RecyclerView rows = home.findViewById(R.id.recycler_view_daily);
+        row(rows, 0).performClick();
+        DailyVideoDetailNewActivity video = open(home, DailyVideoDetailNewActivity.class);
+        video.findViewById(R.id.mainlay).findViewById(R.id.lay_click).performClick();
+        open(video, Daily_ChannelActivity.class);
+        row(rows, 2).findViewById(R.id.channtitle).performClick();
+        Daily_ChannelActivity channel = open(home, Daily_ChannelActivity.class);
+        View about = tab(channel, ChannelHomeFragment.class);
+        assertEquals("", text(about, R.id.title_desc));
+        assertEquals(View.GONE, about.findViewById(R.id.subscribe).getVisibility());
+        channel.findViewById(R.id.fab).performClick();
+        ChannelList saved = new ChannelStorage().getSubscriptions(channel).get(0);
+        assertEquals("x2nomad", saved.getchannelId());
+        String avatar = saved.getavatar_120_url();
+        assertTrue(avatar, avatar.endsWith("/dm-xnl020-240.png"));
+
+        // Another row's channel is opened before the subscription's.
+        row(rows, 5).findViewById(R.id.channtitle).performClick();
+        open(home, Daily_ChannelActivity.class);
+        SubscribedActivity subscribed = Screens.launch(SubscribedActivity.class, new Intent());
+        row((RecyclerView) subscribed.findViewById(R.id.recycler_view), 0).performClick();
+        Daily_ChannelActivity again = open(subscribed, Daily_ChannelActivity.class);
+        again.findViewById(R.id.fab).performClick();
+        Screens.settle();
+        again.findViewById(R.id.snackbar_action).performClick();
+        again.findViewById(R.id.fab).performClick();
+        assertEquals(avatar, new ChannelStorage().getSubscriptions(again).get(0).getavatar_120_url());
     }
 
     @Test

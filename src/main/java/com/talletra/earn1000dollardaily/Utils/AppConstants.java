@@ -39,7 +39,6 @@ public class AppConstants {
     public static String youtubeDescription;
     public static String dailyPlayFlag;
     public static String dailyVideoId;
-    public static String dailyVideoThumb;
     public static String dailyChannelName;
     public static String dailyVideoFlag;
     public static String thumbUrl;

@@ -135,10 +135,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     // All the shared daily fields are written before the channel screen starts.
-                    // The only intent extra passed is the channel title.
+                    // The only intent extra passed is the channel title. The row has no
+                    // description or video count, so none from an earlier owner is left.
                     DailyVideoListModule dailyVideoListModule = AppConstants.dailyVideos.get(position);
                     AppConstants.dailyVideoId = dailyVideoListModule.getid();
-                    AppConstants.dailyVideoThumb = dailyVideoListModule.getthumb();
+                    AppConstants.thumbnailUrl = dailyVideoListModule.getthumb();
+                    AppConstants.titleDescription = null;
+                    AppConstants.subscribeText = null;
                     AppConstants.userId = dailyVideoListModule.getowner();
                     AppConstants.dailyChannelName = dailyVideoListModule.getchannelname();
                     AppConstants.dailyVideoDuration = dailyVideoListModule.getduration();

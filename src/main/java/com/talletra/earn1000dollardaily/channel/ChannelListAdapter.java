@@ -152,6 +152,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
                         AppConstants.titleDescription = itemOne.getdescription();
                         AppConstants.subscribeText = itemOne.getvideos_total();
                         AppConstants.viewsTotal = itemOne.getviews_total();
+                        AppConstants.thumbnailUrl = itemOne.getavatar_120_url();
 
                         myIntent.putExtra("channelTitle", itemOne.getscreenname());
                         activity.startActivity(myIntent);

@@ -16,7 +16,7 @@ import com.talletra.earn1000dollardaily.Data.Models.Daily_ChannelVideoPlayDataLi
 import com.talletra.earn1000dollardaily.Data.Models.DataPlayFeedItem;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
-import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.adapter.PlaylistAdapter;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.google.android.gms.ads.AdRequest;
@@ -46,9 +46,10 @@ public class ChannelPlaylistFragment2 extends Fragment {
      */
     public int loaded = 0, page = 1;
     /**
-     * This screen's own owner and rows, which the screens that it opens leave alone.
+     * This page's owner, the one its Daily_ChannelActivity keeps, and its own rows, which the
+     * screens that it opens leave alone.
      */
-    private final String userId = AppConstants.userId;
+    private String userId;
     private List<Daily_ChannelVideoPlayDataListitem> playlistItems;
 
     /**
@@ -250,6 +251,12 @@ public class ChannelPlaylistFragment2 extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
+        // The pager creates this page again after throwing it away, so the owner is read from the
+        // channel screen each time.
+        userId = ((Daily_ChannelActivity) getActivity()).userId;
+        url = ApiConfig.dailymotionRoot + "/user/" + userId + "/playlists?fields=id,name," +
+                "thumbnail_360_url,videos_total&page=" + page +
+                "&limit=100";
         // The task starts before the list is replaced, yet its results land in the new list.
         // onPostExecute runs on the main thread, which cannot reach it until this method returns.
         PlaylistLoadTask t = new PlaylistLoadTask();
@@ -260,11 +267,8 @@ public class ChannelPlaylistFragment2 extends Fragment {
     }
 
     /**
-     * Field initializers run in declaration order, so page and userId are already set here. The
-     * owner is read once, when the fragment is constructed.
+     * The page to fetch, set from this page's owner in onCreateView.
      */
-    public String url = ApiConfig.dailymotionRoot + "/user/" + userId + "/playlists?fields=id,name," +
-            "thumbnail_360_url,videos_total&page=" + page +
-            "&limit=100";
+    public String url;
 
 }
