@@ -38,6 +38,7 @@ public final class ApiServer {
     private static HttpServer server;
     private static String root;
     private static ApiData data;
+    private static volatile boolean down;
 
     private ApiServer() {
     }
@@ -83,6 +84,11 @@ public final class ApiServer {
         return server == null ? -1 : server.getAddress().getPort();
     }
 
+    /** While down, every API request (not /img/) answers 503, as a failing server does. */
+    public static void down(boolean isDown) {
+        down = isDown;
+    }
+
     static ApiData data() {
         return data;
     }
@@ -117,7 +123,9 @@ public final class ApiServer {
                 return;
             }
             Answer answer;
-            if (path.startsWith("/youtube/v3/")) {
+            if (down) {
+                answer = new Answer(503, GSON.toJsonTree("unavailable"));
+            } else if (path.startsWith("/youtube/v3/")) {
                 answer = YouTubeApi.answer(path.substring("/youtube/v3".length()), params);
             } else if (path.startsWith("/dailymotion/")) {
                 answer = DailymotionApi.answer(path.substring("/dailymotion".length()), params);
