@@ -51,6 +51,7 @@ public class HomeActivity extends AppCompatActivity {
      * again after it disconnects.
      */
     private CustomTabsClient customTabsSession;
+    private CustomTabsServiceConnection customTabsConnection;
     private InterstitialAd interstitialAd;
 
     private PendingIntent createShareIntent(String url) {
@@ -58,10 +59,10 @@ public class HomeActivity extends AppCompatActivity {
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", "Official website of Sample Author");
         intent.putExtra("android.intent.extra.TEXT", url + "\nGet Amazing  " + getString(R.string.app_name) + "App at here : \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-        // Request code 0 and flags 0 are shared with createRateIntent. The two still count as
-        // different PendingIntents because their actions differ: SEND with a type, versus VIEW
-        // with a URI.
-        return PendingIntent.getActivity(this, 0, intent, 0);
+        // Request code 0 is shared with createRateIntent. The two still count as different
+        // PendingIntents because their actions differ: SEND with a type, versus VIEW with a URI.
+        // A Share item made earlier, here or on a video screen, is updated with this text.
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private CustomTabsSession createTabSession(String tab) {
@@ -154,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         // Binding completes asynchronously, and customTabsSession is filled in by the callback.
         // Tabs opened before that get no session.
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 HomeActivity.this.customTabsSession = client;
             }
@@ -227,5 +228,12 @@ public class HomeActivity extends AppCompatActivity {
             this.interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Custom Tabs service bound in onCreate.
+        unbindService(customTabsConnection);
+        super.onDestroy();
     }
 }

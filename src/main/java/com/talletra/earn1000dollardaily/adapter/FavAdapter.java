@@ -75,8 +75,10 @@ public class FavAdapter extends RecyclerView.Adapter {
 
         holder.title.setText(favModule.gettitle());
         holder.channelTitle.setText(favModule.getchannelTitledata());
-        // Any exception while filling details is caught, and the details view keeps the text it
-        // already had. Causes include a null publishedAt or type, or a non-numeric count.
+        // Any exception while filling details is caught, and the details view stays empty, not
+        // showing a recycled row's text. Causes include a null publishedAt or type, or a
+        // non-numeric count.
+        holder.viewCount.setText("");
         try {
             String publishedAt = favModule.getpublishedAt();
             // Only the text before the first "T" is shown. A value without "T" is shown whole.
@@ -84,7 +86,7 @@ public class FavAdapter extends RecyclerView.Adapter {
 
             // YouTube entries hold a date here, the others a view count
             if (favModule.getType().equals("Youtube")) {
-                // An empty date part leaves details untouched.
+                // An empty date part leaves details empty.
                 if (!parts[0].isEmpty())
                     holder.viewCount.setText("PublishedAt : " + parts[0]);
             } else {
