@@ -146,6 +146,10 @@ final class ApiData {
                         pl.published = owner.since.plus(Duration.ofDays(7L * (owner.playlists.size() + 1)))
                                 .plus(Duration.ofHours(12));
                         for (JsonElement range : p.getAsJsonArray("videos")) {
+                            if (range.getAsString().equals("private")) {
+                                pl.videos.add(null); // a private or deleted video (YouTube only)
+                                continue;
+                            }
                             // "word a-b": the owner's videos of that topic numbered a to b
                             String[] parts = range.getAsString().split("[ -]");
                             int from = Integer.parseInt(parts[1]);

@@ -285,6 +285,17 @@ final class YouTubeApi {
     private static JsonObject playlistItem(Playlist p, int position) {
         Video v = p.videos.get(position);
         JsonObject s = new JsonObject();
+        if (v == null) {
+            // A private or deleted video, as the API lists it: a title and no thumbnails.
+            JsonObject resource = new JsonObject();
+            resource.addProperty("kind", "youtube#video");
+            resource.addProperty("videoId", "private" + position);
+            s.addProperty("title", "Private video");
+            s.add("resourceId", resource);
+            JsonObject item = new JsonObject();
+            item.add("snippet", s);
+            return item;
+        }
         s.addProperty("publishedAt", v.published.toString());
         s.addProperty("channelId", p.owner.id);
         s.addProperty("title", v.title);

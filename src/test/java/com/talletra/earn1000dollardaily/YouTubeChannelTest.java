@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import apistub.ApiServer;
+
 /**
  * YouTube jobs Y5 and Y6: the channel screen, reached from a channel name or a subscription, and
  * the playlist screen, reached from a row of the channel's Playlists tab.
@@ -158,5 +160,30 @@ public class YouTubeChannelTest {
         VideoDetailActivity video = open(row(items, 3), VideoDetailActivity.class);
         assertEquals("Video: mc004", player(video, R.id.youtube_fragment));
         assertEquals("Best music moments #4", text(video, R.id.title_vid));
+    }
+
+    @Test
+    public void failedNextPagesAreAskedForAgainAndAClosedChannelShowsNoAbout() {
+        ChannelActivity screen = openChannel();
+        RecyclerView videos = tab(screen, 1, ChannelVideoFragment2.class).findViewById(R.id.recycler_view);
+        VideoPlaylistDetailActivity playlist = open(row(playlists(screen), 0), VideoPlaylistDetailActivity.class);
+        RecyclerView items = playlist.findViewById(R.id.recycler_view_playlist);
+        ApiServer.down(true);
+        try {
+            assertEquals(50, nextPage(videos));
+            assertEquals(50, nextPage(items));
+        } finally {
+            ApiServer.down(false);
+        }
+        // The user scrolls back up and down again.
+        row(videos, 0);
+        assertEquals(82, nextPage(videos));
+        row(items, 0);
+        // The second page also lists a private video, which has no thumbnails and is left out.
+        assertEquals(55, nextPage(items));
+
+        Intent closed = new Intent().putExtra("channelID", "UCclosed00").putExtra("channelTitle", "Closed");
+        View about = tab(Screens.launch(ChannelActivity.class, closed), 0, ChannelVideoFragment.class);
+        assertEquals(View.GONE, about.findViewById(R.id.lay2).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.row;
 import static com.talletra.earn1000dollardaily.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,8 +29,11 @@ import com.talletra.earn1000dollardaily.fragments.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import apistub.ApiServer;
 
 /**
  * YouTube jobs Y1-Y4, reached from the home screen's YOUTUBE tab: the feed, search, the video
@@ -115,6 +119,41 @@ public class YouTubeTest {
         assertTrue(text(row(feed, 0), R.id.title).toLowerCase().contains("music"));
         assertEquals(75, nextPage(feed));
         assertLastPage(feed, 75);
+        // The query is sent whole, "#" and all.
+        search(feed, "beginners #45");
+        Screens.wait(6);
+        assertEquals(1, count(feed));
+    }
+
+    @Test
+    public void failedRequestsStopTheirSpinnersAndTheNextScrollAsksAgain() {
+        ApiServer.down(true);
+        try {
+            HomeActivity home = Screens.home();
+            View tab = home.pagerAdapter.getItem(0).getView();
+            assertEquals(View.GONE, tab.findViewById(R.id.progressBar).getVisibility());
+            ApiServer.down(false);
+            RecyclerView feed = tab.findViewById(R.id.recycler_view_you);
+            pullToRefresh(feed);
+            RecyclerView related = related(openVideo(feed, 0));
+
+            ApiServer.down(true);
+            assertEquals(50, nextPage(feed));
+            assertEquals(50, nextPage(related));
+            VideoDetailActivity failed = openVideo(feed, 1);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            related(failed);
+            assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
+
+            // The user scrolls back up and down again.
+            ApiServer.down(false);
+            row(feed, 0);
+            assertEquals(100, nextPage(feed));
+            row(related, 0);
+            assertEquals(89, nextPage(related));
+        } finally {
+            ApiServer.down(false);
+        }
     }
 
     @Test

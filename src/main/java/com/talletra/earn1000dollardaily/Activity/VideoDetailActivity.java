@@ -46,6 +46,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
     private CoordinatorLayout coordinatorLayout;
     FloatingActionButton hiddenFab,shareFab,favouriteFab;
     private CustomTabsClient customTabsSession;
+    private CustomTabsServiceConnection customTabsConnection;
 
 
     /**
@@ -81,7 +82,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
         // customTabsSession is set only while the service is connected and becomes null on
         // disconnect, so any reader must handle null.
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 VideoDetailActivity.this.customTabsSession = client;
@@ -325,6 +326,13 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
             // Non-recoverable errors show nothing, and the player stays uninitialised.
             youTubeInitializationResult.getErrorDialog(this, 1).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Custom Tabs service bound in onCreate.
+        unbindService(customTabsConnection);
+        super.onDestroy();
     }
 
     class TabSelectedListener implements TabLayout.OnTabSelectedListener {

@@ -48,6 +48,7 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
     ArrayAdapter<String> playlistAdapter;
     FloatingActionButton hiddenFab,shareFab,favouriteFab;
     private CustomTabsClient customTabsSession;
+    private CustomTabsServiceConnection customTabsConnection;
 
 
     /**
@@ -82,7 +83,7 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
         setContentView(R.layout.fragments_demo);
         // customTabsSession is set only while the service is connected and becomes null on
         // disconnect, so any reader must handle null.
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 VideoDetailActivityActivity.this.customTabsSession = client;
@@ -326,6 +327,13 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
             // Non-recoverable errors show nothing, and the player stays uninitialised.
             youTubeInitializationResult.getErrorDialog(this, 1).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Custom Tabs service bound in onCreate.
+        unbindService(customTabsConnection);
+        super.onDestroy();
     }
 
     class TabSelectedListener implements TabLayout.OnTabSelectedListener {

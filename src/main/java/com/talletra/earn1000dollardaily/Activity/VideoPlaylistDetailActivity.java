@@ -299,28 +299,34 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
 
 
-                    // Stored before the items are added, so the next load-more uses this page's
-                    // token.
-                    nextPageToken = feed.getnextPageToken();
-                    RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
-                    channelVideoItems.add(list_item);
-                    Log.e("title",item1.getsnippet().gettitle());
-                    Log.e("desc",item1.getsnippet().getdescription());
-                    Log.e("channneltitle",item1.getsnippet().getchannelTitle());
+                    // As on the first page, an item whose snippet lacks any of these fields (a
+                    // private or deleted video has no thumbnails) is skipped.
+                    try {
+                        // Stored before the items are added, so the next load-more uses this page's
+                        // token.
+                        nextPageToken = feed.getnextPageToken();
+                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
+                        channelVideoItems.add(list_item);
+                        Log.e("title",item1.getsnippet().gettitle());
+                        Log.e("desc",item1.getsnippet().getdescription());
+                        Log.e("channneltitle",item1.getsnippet().getchannelTitle());
+                    } catch (Exception ne) {
+
+                    }
                 }
 
 
 
                 adapter.notifyDataSetChanged();
-                // Called only after the new items are in the list and the adapter has been
-                // notified.
-                adapter.finishLoading();
 
 
 
 
 
             }
+            // Called after the new items, if any, are in the list and the adapter has been
+            // notified; after a failed page too, so the next scroll asks for that page again.
+            adapter.finishLoading();
 
 
         }

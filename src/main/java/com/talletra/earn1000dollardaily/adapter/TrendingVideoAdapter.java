@@ -74,7 +74,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Truncates rather than rounds: 1999 gives "1K" and 2500000 gives "2M". Negatives and values
      * of 1000000000 or more are printed as plain numbers.
      */
-    public String formatCount(int count) {
+    public String formatCount(long count) {
 
         if (count == 0) {
             return String.valueOf(0);
@@ -136,8 +136,8 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             videoHolder.title.setText(youtubeTrandListModule.getTitle());
             videoHolder.channelTitle.setText(youtubeTrandListModule.getchantitle());
 
-            // getviewCount must be a decimal string within int range; anything else throws here.
-            String viewCount = formatCount(Integer.valueOf(youtubeTrandListModule.getviewCount()));
+            // getviewCount must be a decimal string within long range; anything else throws here.
+            String viewCount = formatCount(Long.valueOf(youtubeTrandListModule.getviewCount()));
             videoHolder.viewCount.setText(viewCount + " Views");
 
 
@@ -154,8 +154,9 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 if (duration.indexOf("M") == -1) {
-                    // With no minutes part, PT45S becomes "00:45S", which shows as "00:45".
-                    duration = duration.replace("PT", "00:");
+                    // With no minutes part, PT45S becomes "00:45S", which shows as "00:45", and
+                    // PT1H00 becomes PT1H00M00, which shows as "1:00:00".
+                    duration = duration.indexOf("H") == -1 ? duration.replace("PT", "00:") : duration.replace("H", "H00M");
                 }
 
                 // PT4M13S shows as "4:13". Parts are not zero-padded, so PT1H2M3S shows as

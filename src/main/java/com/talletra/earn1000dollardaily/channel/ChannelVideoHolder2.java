@@ -38,6 +38,8 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The adapter position indexes the items that the adapter bound.
                 int positio = ChannelVideoHolder2.this.getAdapterPosition();
+                // No position while the row is being removed or rebound: the tap does nothing.
+                if (positio == RecyclerView.NO_POSITION) return;
                 // The AppConstants fields are overwritten before the placeholder check, so tapping
                 // a "Sampletest" row still replaces the current video globals.
                 RelatedVideoDataListitem template = items.get(positio);

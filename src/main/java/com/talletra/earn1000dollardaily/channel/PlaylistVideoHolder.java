@@ -39,6 +39,8 @@ public class PlaylistVideoHolder  extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 int position = getAdapterPosition();
+                // No position while the row is being removed or rebound: the tap does nothing.
+                if (position == RecyclerView.NO_POSITION) return;
                 // The position indexes the items that the adapter bound.
                 RelatedVideoDataListitem itemOne = items.get(position);
                 Intent myIntent = new Intent(PlaylistVideoHolder.this.activity, VideoPlaylistDetailActivity.class);

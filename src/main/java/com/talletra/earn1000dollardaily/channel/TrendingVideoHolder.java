@@ -41,20 +41,24 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
         channelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int positio = TrendingVideoHolder.this.getAdapterPosition();
-                // Rows index AppConstants.videoList by adapter position, so that list must
-                // match the adapter's order.
-                YoutubeTrandListModule template = AppConstants.videoList.get(positio);
-                // Only videoId is updated in the globals here; the channel screen gets its data
-                // through extras.
-                AppConstants.videoId = template.getvid();
+                // As on the row below, a failed lookup, such as position -1 while the row is
+                // removed, is caught and the tap does nothing.
+                try {
+                    int positio = TrendingVideoHolder.this.getAdapterPosition();
+                    // Rows index AppConstants.videoList by adapter position, so that list must
+                    // match the adapter's order.
+                    YoutubeTrandListModule template = AppConstants.videoList.get(positio);
+                    // Only videoId is updated in the globals here; the channel screen gets its data
+                    // through extras.
+                    AppConstants.videoId = template.getvid();
 
-                Intent ii = new Intent(TrendingVideoHolder.this.activity, ChannelActivity.class);
-                ii.putExtra("channelID",template.getchannid());
-                ii.putExtra("channelTitle",template.getchantitle());
-                ii.putExtra("desc",template.getdesc());
-                ii.putExtra("thumb",template.getthumb());
-                TrendingVideoHolder.this.activity.startActivity(ii);
+                    Intent ii = new Intent(TrendingVideoHolder.this.activity, ChannelActivity.class);
+                    ii.putExtra("channelID",template.getchannid());
+                    ii.putExtra("channelTitle",template.getchantitle());
+                    ii.putExtra("desc",template.getdesc());
+                    ii.putExtra("thumb",template.getthumb());
+                    TrendingVideoHolder.this.activity.startActivity(ii);
+                } catch (Exception e) {}
             }
         });
 

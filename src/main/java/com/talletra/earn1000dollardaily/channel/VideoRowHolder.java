@@ -44,6 +44,8 @@ public class VideoRowHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                // No position while the row is being removed or rebound: the tap does nothing.
+                if (position == RecyclerView.NO_POSITION) return;
                 // The position indexes the items that the adapter bound.
                 RelatedVideoDataListitem itemOne = items.get(position);
 

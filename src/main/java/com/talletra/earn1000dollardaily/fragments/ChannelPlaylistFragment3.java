@@ -120,10 +120,11 @@ View rootView;
         public FeedItemTrading response;
 
         /**
-         * With null JSON the progress bar stays visible and no adapter is attached. Each item
+         * With null JSON only the progress bar is hidden, and no adapter is attached. Each item
          * needs a snippet with thumbnails or the getter chain throws.
          */
         public void showFirstPage(String json) {
+            progressBar.setVisibility(View.GONE);
             if (json != null) {
                 Gson gson = new Gson();
                 response = gson.fromJson(json, FeedItemTrading.class);
@@ -147,7 +148,6 @@ View rootView;
                     channelPlaylists.add(channelVideoPlaylistListitem);
                 }
 
-                progressBar.setVisibility(View.GONE);
                 adapter = new ChannelVideoPlaylistAdapter(getActivity(), channelPlaylists, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
@@ -243,7 +243,7 @@ View rootView;
 
         /**
          * Appends to the same list the adapter was built on, tells the adapter, and then hides the
-         * progress bar. Null JSON changes nothing.
+         * progress bar. Null JSON adds nothing, and the next scroll asks for that page again.
          */
         public void appendItems(String json) {
             if (json != null) {
@@ -268,9 +268,9 @@ View rootView;
                     channelPlaylists.add(channelVideoPlaylistListitem);
                 }
                 adapter.notifyDataSetChanged();
-                adapter.resetLoading();
                 progressBar.setVisibility(View.GONE);
             }
+            adapter.resetLoading();
         }
 
         @Override

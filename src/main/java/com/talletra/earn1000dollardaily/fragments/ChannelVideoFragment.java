@@ -141,11 +141,15 @@ public class ChannelVideoFragment extends Fragment {
 
                 feed = gson.fromJson(data, ChannelFeedItemTrading.class);
 
+                // An id that matches no channel gets no items, and the sections stay hidden as
+                // after a failed download.
+                if (feed.getItem() == null || feed.getItem().isEmpty()) {
+                    return;
+                }
+
                 //Get yt chanel data.
                 final ChannelFeedItemTrading.ItemData item = feed.getItem().get(0);
 
-                // The item taken above is index 0, so the response must hold at least one item or
-                // get(0) throws.
                 final String viewCount = item.getstatistics().getviewCount();
                 final String subscriberCount = item.getstatistics().getsubscriberCount();
 

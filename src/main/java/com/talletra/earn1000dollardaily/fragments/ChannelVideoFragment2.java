@@ -120,10 +120,11 @@ public class ChannelVideoFragment2 extends Fragment{
         public SearcVideoTrading response;
 
         /**
-         * With null JSON nothing is done, so the progress bar stays visible and no adapter is set.
-         * Every item needs an id, a snippet and thumbnails, or the getter chain throws.
+         * With null JSON only the progress bar is hidden, and no adapter is set. Every item needs
+         * an id, a snippet and thumbnails, or the getter chain throws.
          */
         public void showFirstPage(String json) {
+            progressBar.setVisibility(View.GONE);
             if (json != null) {
                 Gson gson = new Gson();
                 response = gson.fromJson(json, SearcVideoTrading.class);
@@ -156,7 +157,6 @@ public class ChannelVideoFragment2 extends Fragment{
                     channelVideos.add(channelVideoListitem);
                 }
 
-                progressBar.setVisibility(View.GONE);
                 adapter = new ChannelVideoAdapter(getActivity(), channelVideos, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {
@@ -253,7 +253,7 @@ public class ChannelVideoFragment2 extends Fragment{
 
         /**
          * Uses the adapter created by the first page. Every appended item triggers a full refresh.
-         * Null JSON adds nothing.
+         * Null JSON adds nothing, and the next scroll asks for that page again.
          */
         public void appendItems(String json) {
             if (json != null) {
@@ -290,8 +290,8 @@ public class ChannelVideoFragment2 extends Fragment{
                     channelVideos.add(channelVideoListitem);
                     adapter.notifyDataSetChanged();
                 }
-                adapter.resetLoading();
             }
+            adapter.resetLoading();
 
         }
 

@@ -34,8 +34,10 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,8 +141,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // Reloads the first page. FeedTask replaces the list. SearchTask appends to the current
-        // list, so a search refresh keeps the rows already shown.
+        // list, so a search refresh empties it first.
         if (!ApiConfig.query.equals("")) {
+            AppConstants.videoList = new ArrayList<>();
             searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + ApiConfig.query + "&key=" + ApiConfig.apiKey + "&maxResults=50";
             new SearchTask().execute(new String[]{searchUrl});
         }
@@ -206,10 +209,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         public void handleResponse(String response) {
-            // A failed download only stops the swipe spinner. The current list stays, and the
-            // progress bar stays visible.
+            // A failed download stops the swipe spinner and hides the progress bar. The current list
+            // stays.
             if (response == null) {
                 swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
                 return;
             } else {
                 try {
@@ -252,10 +256,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     videoAdapter = new TrendingVideoAdapter(getActivity(), AppConstants.videoList, recyclerView);
                     recyclerView.setAdapter(videoAdapter);
-                    swipeRefreshLayout.setRefreshing(false);
                     videoAdapter.setOnLoadMoreListener(loadMore);
                 } catch (Exception e) {}
-                // Sits outside the try, so the progress bar is hidden even when parsing throws.
+                // Sit outside the try, so both spinners stop even when parsing throws.
+                swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -273,7 +277,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Appends the next feed page to the existing list and adapter. On a null response nothing
-     * changes and finishLoading is not called.
+     * changes, and finishLoading still lets the next scroll ask again.
      */
     class FeedMoreTask extends AsyncTask {
 
@@ -352,9 +356,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // The adapter is notified of the appended rows before finishLoading, so the
                     // new rows are in place when loading is marked finished.
                     videoAdapter.notifyDataSetChanged();
-                    videoAdapter.finishLoading();
                 } catch (Exception e) {}
             }
+            videoAdapter.finishLoading();
         }
     }
 
@@ -367,9 +371,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         AppConstants.videoList = new ArrayList<>();
         AppConstants.feedNextPageToken = null;
         AppConstants.searchNextPageToken = null;
-        // Only spaces are escaped before the query goes into the URL, e.g. "gold price" becomes
-        // "gold%20price".
-        searchQuery = query.replace(" ", "%20");
+        // The query is URL-encoded before it goes into the URL, e.g. "gold & price" becomes
+        // "gold+%26+price".
+        try {
+            searchQuery = URLEncoder.encode(query, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            searchQuery = query.replace(" ", "%20");
+        }
         searchUrl = ApiConfig.youtubeRoot + "/youtube/v3/search?part=snippet&type=video&q=" + searchQuery + "&key=" + ApiConfig.apiKey + "&maxResults=50";
         new SearchTask().execute(new String[]{searchUrl});
         // Returning false leaves the submit to SearchView's default handling as well.
@@ -457,11 +465,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     videoAdapter = new TrendingVideoAdapter(getActivity(), AppConstants.videoList, recyclerView);
                     recyclerView.setAdapter(videoAdapter);
                     videoAdapter.setOnLoadMoreListener(loadMore);
-                    // Unlike FeedTask, the progress bar is hidden only when parsing succeeds.
-                    progressBar.setVisibility(View.GONE);
-                    swipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {}
             }
+            // As in FeedTask, both spinners stop even when the download or parsing fails.
+            progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
@@ -477,7 +485,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Appends the next search page to the existing list and adapter. On a null response nothing
-     * changes and finishLoading is not called.
+     * changes, and finishLoading still lets the next scroll ask again.
      */
     class SearchMoreTask extends AsyncTask {
 
@@ -558,9 +566,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // The adapter is notified of the new rows before finishLoading, matching
                     // FeedMoreTask.
                     videoAdapter.notifyDataSetChanged();
-                    videoAdapter.finishLoading();
                 } catch (Exception e) {}
             }
+            videoAdapter.finishLoading();
         }
     }
 }

@@ -152,10 +152,11 @@ public class RelatedVideoFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 }
-                adapter.resetLoading();
 
 
             }
+            // After a failed page too, so the next scroll asks for that page again.
+            adapter.resetLoading();
         }
 
 
@@ -210,6 +211,8 @@ public class RelatedVideoFragment extends Fragment {
 
 
         public void showVideos(final String JsonPathList) {
+            // Hidden on a failed request too, which shows no list.
+            progressBar.setVisibility(View.GONE);
             if (JsonPathList != null) {
 
                 Gson gson = new Gson();
@@ -248,7 +251,6 @@ public class RelatedVideoFragment extends Fragment {
 
                 }
 
-                progressBar.setVisibility(View.GONE);
                 adapter = new RelatedVideoAdapter2(getActivity(), relatedVideoList, recyclerView);
                 recyclerView.setAdapter(adapter);
                 adapter.setLoadMoreListener(new Callback() {

@@ -136,8 +136,8 @@ public class VideoDetailFragment extends Fragment {
         }
 
         public void showDetail(final String jsonPathObject) {
+            progressDialog.hide();
             if (jsonPathObject != null) {
-                progressDialog.hide();
                 channelLayout.setVisibility(View.VISIBLE);
                 likeIcon.setImageResource(R.drawable.ic_like);
                 dislikeIcon.setImageResource(R.drawable.ic_dislike);
@@ -160,7 +160,7 @@ public class VideoDetailFragment extends Fragment {
                  thumbnailUrl= videoDetailData.getsnippet().getthumbnails().getdefualtimage().getthumimage();
                     AppConstants.videoDuration= videoDetailData.getContent().getduration();
 
-                    int views = Integer.valueOf(videoDetailData.getstatistics().getviewCount());
+                    long views = Long.valueOf(videoDetailData.getstatistics().getviewCount());
 
                     DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
 
