@@ -1,6 +1,7 @@
 package com.talletra.earn1000dollardaily;
 
 import static com.talletra.earn1000dollardaily.Screens.assertOpensItsTitle;
+import static com.talletra.earn1000dollardaily.Screens.count;
 import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.open;
 import static com.talletra.earn1000dollardaily.Screens.row;
@@ -23,12 +24,15 @@ import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.FavList;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 import com.talletra.earn1000dollardaily.fragments.DailyVideosFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import apistub.ApiServer;
 
 /**
  * The Dailymotion tab, its search and the video screen, reached from HomeActivity.
@@ -91,6 +95,63 @@ public class DailymotionTest {
         search.setQuery("music", true);
         Screens.settle();
         assertEquals(200, nextPage(openTab()));
+    }
+
+    @Test
+    public void aSearchAfterAFailedFirstPageShowsItsHitsAndAFailedSearchNoEarlierRows() {
+        RecyclerView list;
+        ApiServer.down(true);
+        try {
+            list = openTab();
+        } finally {
+            ApiServer.down(false);
+        }
+        SearchView search = (SearchView) MenuItemCompat.getActionView(dailyTab().searchMenuItem);
+        search.setQuery("music", true);
+        Screens.settle();
+        assertEquals(100, count(list));
+        assertEquals(145, nextPage(list));
+
+        ApiServer.down(true);
+        try {
+            search.setQuery("travel", true);
+            Screens.settle();
+        } finally {
+            ApiServer.down(false);
+        }
+        assertEquals(0, list.getLayoutManager().getItemCount());
+    }
+
+    @Test
+    public void aRefreshOrSearchWhileTheNextPageWaitsStartsItsListOver() {
+        RecyclerView list = openTab();
+        Screens.scrollToEnd(list);
+        dailyTab().onRefresh();
+        Screens.wait(6);
+        assertEquals(100, count(list));
+        assertEquals(200, nextPage(list));
+
+        Screens.scrollToEnd(list);
+        ((SearchView) MenuItemCompat.getActionView(dailyTab().searchMenuItem)).setQuery("music", true);
+        Screens.wait(6);
+        assertEquals(100, count(list));
+        assertEquals(145, nextPage(list));
+    }
+
+    @Test
+    public void aSearchSetInApiConfigPagesAndRefreshesItsOwnHits() {
+        ApiConfig.searchQuery = "music series";
+        try {
+            RecyclerView list = openTab();
+            assertEquals(100, count(list));
+            assertEquals(145, nextPage(list));
+            dailyTab().onRefresh();
+            Screens.settle();
+            assertEquals(100, count(list));
+            assertEquals(145, nextPage(list));
+        } finally {
+            ApiConfig.searchQuery = "";
+        }
     }
 
     @Test

@@ -70,15 +70,11 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // While a search is active, the current page is fetched again and its items are appended
-        // to the existing list.
+        // While ApiConfig holds a search, its first page is fetched again into a new list, as a
+        // submitted search of it is.
         if (!ApiConfig.searchQuery.equals("")) {
 
-            url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
-                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
-                    "&limit=100";
-
-            new VideoLoadTask().execute(new String[]{url});
+            onQueryTextSubmit(ApiConfig.searchQuery);
         } else {
             // Without a search, the page count, the item count, the tab's own query and the list
             // start over from the first trending page.
@@ -185,6 +181,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                     public void onDone() {
                         try {
                             // null entry shows the loading item
+                            final List<DailyVideoListModule> videos = AppConstants.dailyVideos;
                             AppConstants.dailyVideos.add(null);
                             adapter.notifyItemInserted(AppConstants.dailyVideos.size() - 1);
 
@@ -194,6 +191,11 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A refresh or a search since has put a new list in place,
+                                    // which pages on by itself.
+                                    if (videos != AppConstants.dailyVideos) {
+                                        return;
+                                    }
                                     //Remove loading item
                                     AppConstants.dailyVideos.remove(AppConstants.dailyVideos.size() - 1);
                                     // After the removal, size() equals the placeholder's old
@@ -224,6 +226,8 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                 });
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
+                // As on a failed download, the refresh spinner stops.
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -344,12 +348,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         // of trending videos.
         if (!ApiConfig.searchQuery.equals("")) {
 
-            url = ApiConfig.dailymotionRoot + "/videos?fields=id,duration,owner,published,taken_time,thumbnail_240_url,title,views_total," +
-                    "&search=" + ApiConfig.searchQuery + "&page=" + String.valueOf(page) +
-                    "&limit=100";
-
-            VideoLoadTask t = new VideoLoadTask();
-            t.execute(new String[]{url});
+            onQueryTextSubmit(ApiConfig.searchQuery);
         } else {
             VideoLoadTask t = new VideoLoadTask();
             t.execute(new String[]{url});
@@ -368,9 +367,10 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public boolean onQueryTextSubmit(String queryTitle) {
 
-        // A new query restarts paging at page 1, with an empty list and a zero count.
+        // A new query restarts paging at page 1, with an empty list and a zero count. The list
+        // shows no rows until the query's first page is in.
         AppConstants.dailyVideos = new ArrayList<>();
-        adapter.notifyDataSetChanged();
+        recyclerView.setAdapter(null);
         loaded = 0;
         page = 1;
         try {
