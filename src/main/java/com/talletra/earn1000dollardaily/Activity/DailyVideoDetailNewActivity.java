@@ -62,13 +62,18 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
      * disconnects.
      */
     private CustomTabsClient customTabsClient;
+    /**
+     * Bound in onCreate and unbound in onDestroy.
+     */
+    private CustomTabsServiceConnection tabsConnection;
 
     private PendingIntent createShareIntent(String url) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Official website of Alex Sample");
         intent.putExtra(Intent.EXTRA_TEXT, url + "\n" + "Get Amazing  " + getString(R.string.app_name) + "App at here : " + "\n" + "https" + "://" + "play.google.com/store/apps/details?id=" + getPackageName());
-        return PendingIntent.getActivity(this, 0, intent, 0);
+        // A Share item made for an earlier video is updated with this one's text, not reused.
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -219,9 +224,9 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_detail);
-        // Binding is asynchronous: customTabsClient is filled in by the callback, not by this
-        // call.
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
+        // Binding is asynchronous: customTabsClient is filled in by the callback, not by the
+        // bind call below.
+        tabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 customTabsClient = client;
@@ -231,7 +236,8 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
             public void onServiceDisconnected(ComponentName name) {
                 customTabsClient = null;
             }
-        });
+        };
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", tabsConnection);
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws. Missing keys leave the fields null.
         videoId = getIntent().getExtras().getString("videoid");
@@ -329,6 +335,12 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
         // Any selected item, including the toolbar home button, closes the screen.
         this.finish();
         return (true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(tabsConnection);
     }
 
     @Override
