@@ -116,6 +116,11 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     // The click looks the row up in this adapter's own items.
                     int position = recyclerView.getChildAdapterPosition(row);
+                    // A row tapped while the list is updated has no position yet; the tap then does
+                    // nothing.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DailyRelatedVideoDataListitem item = items.get(position);
 
                     // These globals are written before startActivity, alongside the three extras.

@@ -150,6 +150,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The position is read at click time, not bind time, so a row moved since
                     // binding still maps to its current entry.
                     int itemPosition1 = recyclerView.getChildAdapterPosition(finalView);
+                    // A row tapped while the list is updated has no position yet; the tap then does
+                    // nothing.
+                    if (itemPosition1 == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // The position indexes this adapter's own items.
                     final Daily_ChannelVideoPlayDataListitem PlaydataModule = items.get(itemPosition1);

@@ -45,6 +45,11 @@ public class DailyVideoHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                // A row tapped while the list is updated has no position yet; the tap then does
+                // nothing.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The position indexes the items that the adapter bound.
                 DailyRelatedVideoDataListitem itemOne = items.get(position);
 
