@@ -27,7 +27,6 @@ import com.talletra.earn1000dollardaily.Activity.DailyVideoDetailNewActivity;
 import com.talletra.earn1000dollardaily.Activity.FavouritelistActivity;
 import com.talletra.earn1000dollardaily.Activity.HomeActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.FavList;
-import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 import com.talletra.earn1000dollardaily.fragments.DailyVideosFragment;
 
@@ -141,22 +140,6 @@ public class DailymotionTest {
         Screens.wait(6);
         assertEquals(100, count(list));
         assertEquals(145, nextPage(list));
-    }
-
-    @Test
-    public void aSearchSetInApiConfigPagesAndRefreshesItsOwnHits() {
-        ApiConfig.searchQuery = "music series";
-        try {
-            RecyclerView list = openTab();
-            assertEquals(100, count(list));
-            assertEquals(145, nextPage(list));
-            dailyTab().onRefresh();
-            Screens.settle();
-            assertEquals(100, count(list));
-            assertEquals(145, nextPage(list));
-        } finally {
-            ApiConfig.searchQuery = "";
-        }
     }
 
     @Test

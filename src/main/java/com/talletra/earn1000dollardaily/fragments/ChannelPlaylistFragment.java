@@ -139,7 +139,7 @@ public class ChannelPlaylistFragment extends Fragment {
 
                     info = gson.fromJson(jsonData, DailyDetailInfo.class);
 
-                    if(info.gettitle() != ""){
+                    if(!"".equals(info.gettitle())){
                         mainLayout.setVisibility(View.VISIBLE);
                     }
                     titleView.setText(info.gettitle());
@@ -164,9 +164,9 @@ public class ChannelPlaylistFragment extends Fragment {
                     // Handed on by a tap as the count the owner's channel screen shows and
                     // subscribes with.
                     viewsTotal = viewCount1;
-                    // Integer.valueOf throws on a non-numeric value or one above 2,147,483,647.
-                    // The catch below absorbs that before the spinner is hidden.
-                    final int viewCount = Integer.valueOf(viewCount1);
+                    // Long.valueOf throws on a non-numeric value. The catch below absorbs that
+                    // before the spinner is hidden.
+                    final long viewCount = Long.valueOf(viewCount1);
                     // "#,###,###" groups digits by three, so 1234567 becomes "1,234,567". The
                     // separator follows the default locale.
                     DecimalFormat numberFormat1 = new DecimalFormat("#,###,###");

@@ -100,10 +100,11 @@ public class ChannelPlaylistFragment2 extends Fragment {
         }
 
         /**
-         * Runs on the main thread. A null body leaves the progress bar showing, and any parse or
-         * view error is swallowed.
+         * Runs on the main thread. A null body only hides the progress bar, and any parse or view
+         * error is swallowed.
          */
         public void onPlaylistsLoaded(String s) {
+            progressBar.setVisibility(View.GONE);
             try {
                 if (s != null) {
                     feed = new Gson().fromJson(s, DataPlayFeedItem.class);
@@ -120,7 +121,6 @@ public class ChannelPlaylistFragment2 extends Fragment {
                         // leaves it as it is, which also stops further loading.
                         page++;
                     }
-                    progressBar.setVisibility(View.GONE);
                     // Each call replaces any earlier adapter.
                     adapter = new PlaylistAdapter(getActivity(), playlistItems, recyclerView);
                     recyclerView.setAdapter(adapter);
@@ -212,8 +212,8 @@ public class ChannelPlaylistFragment2 extends Fragment {
         }
 
         /**
-         * A null body is ignored. Parse errors are not caught here, so they propagate out of
-         * onPostExecute.
+         * A null body adds nothing, and the next scroll asks for that page again. Parse errors are
+         * not caught here, so they propagate out of onPostExecute.
          */
         public void parsePlaylists(String s) {
             if (s != null) {
@@ -230,8 +230,11 @@ public class ChannelPlaylistFragment2 extends Fragment {
                 }
                 progressBar.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
-                adapter.resetLoading();
+            } else {
+                // A failed page leaves the count full, so the next scroll asks for it again.
+                loaded = 100;
             }
+            adapter.resetLoading();
         }
     }
 

@@ -141,9 +141,10 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         }
 
         public void onVideosLoaded(String s) {
-            // On failure only the refresh spinner stops, and the progress bar stays visible.
+            // On failure the refresh spinner stops and the progress bar is hidden.
             if (s == null) {
                 swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
                 return;
             }
             try {
@@ -294,11 +295,14 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     adapter.notifyDataSetChanged();
-                    // Reached only after a successful parse. A null body or parse error skips it.
-                    adapter.resetLoading();
                 } catch (Exception ee) {
                 }
+            } else {
+                // A failed page leaves the count full, so the next scroll asks for it again.
+                loaded = 100;
             }
+            // After a parse error too, so paging is not left blocked.
+            adapter.resetLoading();
         }
     }
 

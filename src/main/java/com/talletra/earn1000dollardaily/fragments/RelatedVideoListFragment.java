@@ -156,10 +156,13 @@ public class RelatedVideoListFragment extends Fragment{
 
 
                 adapter.notifyDataSetChanged();
-                // Lets the adapter call onDone again once the new rows are in.
-                adapter.resetLoading();
 
+            } else {
+                // A failed page leaves the count full, so the next scroll asks for it again.
+                loadedCount = 100;
             }
+            // Lets the adapter call onDone again once the new rows are in.
+            adapter.resetLoading();
 
         }
 

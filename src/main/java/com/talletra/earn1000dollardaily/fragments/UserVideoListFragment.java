@@ -163,10 +163,13 @@ public class UserVideoListFragment extends Fragment{
 
 
                 adapter.notifyDataSetChanged();
-                // Allows the next onDone once the appended rows are shown.
-                adapter.resetLoading();
 
+            } else {
+                // A failed page leaves the count full, so the next scroll asks for it again.
+                loadedCount = 100;
             }
+            // Allows the next onDone once the appended rows are shown.
+            adapter.resetLoading();
 
         }
 
@@ -229,6 +232,8 @@ public class UserVideoListFragment extends Fragment{
 
         public void parseFeed(String jsonString) {
 
+            // Hidden on a failed first page too, which shows no list.
+            progressBar.setVisibility(View.GONE);
             if (jsonString != null) {
                 String data = jsonString.replaceAll("owner.username","ownerusername");
 
@@ -255,7 +260,6 @@ public class UserVideoListFragment extends Fragment{
                     page = page+1;
                 }
 
-                progressBar.setVisibility(View.GONE);
                 // The adapter exists only from here on; the next-page task calls it without a
                 // check.
                 adapter = new DailyDetailVideoAdapter(getActivity(), userVideoList, recyclerView);
