@@ -1,5 +1,6 @@
 package com.talletra.earn1000dollardaily;
 
+import static com.talletra.earn1000dollardaily.Screens.count;
 import static com.talletra.earn1000dollardaily.Screens.nextPage;
 import static com.talletra.earn1000dollardaily.Screens.row;
 import static com.talletra.earn1000dollardaily.Screens.text;
@@ -26,6 +27,7 @@ import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
 import com.talletra.earn1000dollardaily.Activity.VimUserDetailsActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
+import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The Vimeo jobs: the VIMEO tab with its pages and search, the video screen and the user screen,
@@ -65,6 +68,16 @@ public class VimeoTest {
 
     private static String playerUrl(VimPlayVideoActivity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** Runs a step while the Vimeo API cannot be reached, as with no connection: its requests fail to connect. */
+    private static <T> T offline(Supplier<T> step) {
+        ApiConfig.vimeoRoot = "http://127.0.0.1:1/vimeo";
+        try {
+            return step.get();
+        } finally {
+            ApiConfig.vimeoRoot = System.getProperty("api.vimeo.root");
+        }
     }
 
     private static void tapSnackbarYes(Activity screen) {
@@ -202,4 +215,48 @@ public class VimeoTest {
         assertEquals("Studio North", text(user, R.id.title));
         assertEquals(25, ((RecyclerView) user.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
-}
+
+    @Test
+    public void vimeoTabOutlastsAFailedLoadNextPageOrSearch() {
+        RecyclerView list = offline(this::openVimeoTab);
+        assertEquals(View.GONE, home.pagerAdapter.getItem(2).getView().findViewById(R.id.progressBar).getVisibility());
+
+        search("music");
+        assertEquals(25, count(list));
+        assertEquals(25, (int) offline(() -> nextPage(list)));
+        row(list, 0);
+        assertEquals(38, nextPage(list));
+
+        offline(() -> {
+            search("series");
+            return null;
+        });
+        list.scrollBy(0, 1000); // as a finger does, past the rows the list showed
+        Screens.wait(6);
+        assertEquals(0, count(list));
+    }
+
+    @Test
+    public void userVideosOutlastAFailedFirstOrNextPageAndPageOn() {
+        row(openVimeoTab(), 0).findViewById(R.id.channtitle).performClick();
+        Intent opened = Screens.nextStarted(home);
+        VimUserDetailsActivity user = offline(() -> Screens.launch(VimUserDetailsActivity.class, opened));
+        ((ViewPager) user.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = (View) user.findViewById(R.id.recycler_view).getParent();
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+
+        user = Screens.launch(VimUserDetailsActivity.class, opened);
+        ((ViewPager) user.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView videos = user.findViewById(R.id.recycler_view);
+        assertEquals(25, (int) offline(() -> nextPage(videos)));
+        row(videos, 0);
+        assertEquals(40, nextPage(videos));
+    }
+
+    @Test
+    public void relatedTabOutlastsAFailedFirstPage() {
+        RecyclerView list = openVimeoTab();
+        VimPlayVideoActivity screen = offline(() -> openFirstVideo(list));
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(View.GONE, screen.findViewById(R.id.frag2pbaar).getVisibility());
+    }}

@@ -86,7 +86,7 @@ public class ChannelVideosFragment extends Fragment {
         }
         /**
          * Returns the body on HTTP 200, null after any exception (logged under "ERRORFIRST"), and
-         * "0" for other statuses. parseResponse rejects "0" as not a JSON object.
+         * "0" for other statuses. parseResponse rejects null and "0" and hides the progress bar.
          */
         public String download(String... params) {
             Object result = 0L;
@@ -173,8 +173,9 @@ public class ChannelVideosFragment extends Fragment {
                         }
                     }
                 });
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
 
         }
@@ -236,10 +237,11 @@ public class ChannelVideosFragment extends Fragment {
                 // request asks for page 3.
                 page++;
                 adapter.notifyDataSetChanged();
-                // finishLoading runs only after a successful parse.
                 adapter.finishLoading();
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                // A failed page re-arms loading too, so the next scroll asks for it again.
+                adapter.finishLoading();
             }
         }
     }

@@ -74,8 +74,8 @@ public class RelatedVideosFragment extends Fragment {
 
         /**
          * Returns the body on HTTP 200, null after any exception, and the string "0" for any other
-         * status. "0" is not a JSON object, so parseResponse logs the error and the list stays as
-         * it was.
+         * status. Neither null nor "0" is a JSON object, so parseResponse logs the error, hides the
+         * progress bar and the list stays as it was.
          */
         public String download(String... params) {
             Object result = 0L;
@@ -159,8 +159,9 @@ public class RelatedVideosFragment extends Fragment {
                         }
                     }
                 });
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
 
         }
@@ -210,7 +211,7 @@ public class RelatedVideosFragment extends Fragment {
                 Gson gson = new Gson();
                 JSONObject loaded = new JSONObject(json);
                 // Overwritten on each page. A parse that fails earlier leaves the previous link in
-                // place.
+                // place, so the next scroll asks for the same page again.
                 nextPageUrl = loaded.getJSONObject("paging").getString("next");
                 JSONArray arr = loaded.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
@@ -219,13 +220,14 @@ public class RelatedVideosFragment extends Fragment {
                     videos.add(userData);
                     pageCount++;
                 }
-                // finishLoading runs only after a successful parse.
                 adapter.notifyDataSetChanged();
                 adapter.finishLoading();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.finishLoading();
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.finishLoading();
             }
         }
     }

@@ -202,10 +202,12 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    //   remove the placeholder item
-                                    videos.remove(videos.size() - 1);
-                                    adapter.notifyItemRemoved(videos.size());
-                                    new VideoListPageTask().execute();
+                                    //   remove the placeholder item, unless a refresh or new
+                                    //   search has cleared it since; that list asks for its own pages
+                                    if (videos.remove(null)) {
+                                        adapter.notifyItemRemoved(videos.size());
+                                        new VideoListPageTask().execute();
+                                    }
                                 }
                             }, 5000); //Delay 5 seconds
 
@@ -217,8 +219,15 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                // videos was cleared above: a list shown before shows it empty now, and asks for no
+                // next page of it.
+                if (adapter != null) {
+                    recyclerView.clearOnScrollListeners();
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
 
@@ -286,8 +295,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 adapter.resetLoading();
                 page++;
 
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                adapter.resetLoading();
             }
 
         }
