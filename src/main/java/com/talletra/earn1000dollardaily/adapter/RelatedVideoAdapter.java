@@ -123,7 +123,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String uri =  videos.get(position).getUri();
                 final String plays = videos.get(position).getStats().getPlays();
                 // A null plays value throws from isEmpty and lands in the catch, so null and empty
-                // both hide the count.
+                // both hide the count. A recycled row may have hidden it, so it is shown first.
+                ((RelatedVideoHolder) holder).viewCount.setVisibility(View.VISIBLE);
                 try {
                     if (plays.isEmpty())
                         ((RelatedVideoHolder) holder).viewCount.setVisibility(View.GONE);
@@ -189,6 +190,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((RelatedVideoHolder) holder).videoTitle.setText(videos.get(position).getName());
 
                 final String plays = videos.get(position).getStats().getPlays();
+                ((RelatedVideoHolder) holder).viewCount.setVisibility(View.VISIBLE);
                 try {
                     if (plays.isEmpty())
                         ((RelatedVideoHolder) holder).viewCount.setVisibility(View.GONE);

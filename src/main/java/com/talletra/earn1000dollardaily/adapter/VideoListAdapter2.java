@@ -124,7 +124,8 @@ public class VideoListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
                     final String plays = videos.get(position).getStats().getPlays();
                     // A null plays value throws from isEmpty and is caught, hiding the count as
-                    // for an empty value.
+                    // for an empty value. A recycled row may have hidden it, so it is shown first.
+                    ((VideoItemHolder) holder).viewCount.setVisibility(View.VISIBLE);
                     try {
                         if (plays.isEmpty())
                             ((VideoItemHolder) holder).viewCount.setVisibility(View.GONE);
@@ -186,6 +187,7 @@ public class VideoListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHo
                     final String title = videos.get(position).getName();
 
                     final String plays = videos.get(position).getStats().getPlays();
+                    ((VideoItemHolder) holder).viewCount.setVisibility(View.VISIBLE);
                     try {
                         if (plays.isEmpty())
                             ((VideoItemHolder) holder).viewCount.setVisibility(View.GONE);
