@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -287,4 +290,20 @@ public class VimeoTest {
         adapter.bindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.Viewcount).getVisibility());
         assertEquals(videos.get(1).getStats().getPlays() + " Plays", text(holder.itemView, R.id.Viewcount));
-    }}
+    }
+
+    @Test
+    public void customTabShareItemSendsTheLinkOfTheVideoOpenNow() {
+        VimPlayVideoActivity first = openFirstVideo(openVimeoTab());
+        first.findViewById(R.id.fab1).performClick();
+        Screens.nextStarted(first);
+        ((ViewPager) first.findViewById(R.id.pager)).setCurrentItem(1);
+        row((RecyclerView) first.findViewById(R.id.frag2recyacl), 0).performClick();
+        VimPlayVideoActivity second = Screens.launch(VimPlayVideoActivity.class, Screens.nextStarted(first));
+
+        second.findViewById(R.id.fab1).performClick();
+        ArrayList<Bundle> menu = Screens.nextStarted(second).getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS);
+        PendingIntent share = menu.get(0).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
+        assertTrue(shadowOf(share).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT).startsWith("https://vimeo.com/1001002\n"));
+    }
+}

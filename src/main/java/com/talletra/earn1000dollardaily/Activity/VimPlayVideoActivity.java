@@ -51,6 +51,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class VimPlayVideoActivity extends AppCompatActivity{
     WebView webView;
     CustomTabsClient customTabsClient;
+    /** Bound in onCreate, unbound in onDestroy. */
+    CustomTabsServiceConnection tabsConnection;
     TabLayout tabLayout;
 
     ViewPager viewPager;
@@ -60,9 +62,8 @@ public class VimPlayVideoActivity extends AppCompatActivity{
     ProgressDialog progressDialog;
 
     /**
-     * Request code 0 with flags 0 means a later call with an equal intent gets the existing
-     * PendingIntent back. The extras of that existing intent are not replaced, so an earlier url
-     * can be shared.
+     * Request code 0 means a later call with an equal intent gets the existing PendingIntent back.
+     * FLAG_UPDATE_CURRENT replaces its extras, so the url shared is this call's.
      */
     private PendingIntent createShareIntent(String url) {
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
@@ -72,7 +73,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         actionIntent.putExtra(Intent.EXTRA_SUBJECT,"Official website of Jordan Ellis");
 
         actionIntent.putExtra(Intent.EXTRA_TEXT,url+"\nGet Amazing  " + getString(R.string.app_name) + "App at here : \n"+"https://play.google.com/store/apps/details?id="+this.getPackageName());
-        return PendingIntent.getActivity(this, 0, actionIntent, 0);
+        return PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     /**
      * customTabsClient is set only when the custom tabs service connects in onCreate. It is null
@@ -87,7 +88,8 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         });
     }
     /**
-     * A market: URI opens this app's store listing. The flags behave as in createShareIntent.
+     * A market: URI opens this app's store listing. With flags 0 a later call gets the existing
+     * PendingIntent back, which holds the same URI.
      */
     private PendingIntent createRateIntent() {
         Intent actionIntent = new Intent(
@@ -150,7 +152,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
 
         // The binding targets the com.android.chrome package only. Custom tabs cannot open until
         // this callback has delivered a client.
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", new CustomTabsServiceConnection() {
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", tabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 customTabsClient = client;
@@ -283,6 +285,12 @@ public class VimPlayVideoActivity extends AppCompatActivity{
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(tabsConnection);
+        super.onDestroy();
     }
 
     /**
