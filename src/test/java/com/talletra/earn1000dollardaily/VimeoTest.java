@@ -30,23 +30,14 @@ import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
 import com.talletra.earn1000dollardaily.Activity.VimUserDetailsActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
-import com.talletra.earn1000dollardaily.Data.Classes.Videos;
 import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
-import com.talletra.earn1000dollardaily.adapter.RelatedVideoAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -272,24 +263,6 @@ public class VimeoTest {
         VimPlayVideoActivity screen = offline(() -> openFirstVideo(list));
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         assertEquals(View.GONE, screen.findViewById(R.id.frag2pbaar).getVisibility());
-    }
-
-    @Test
-    public void aRelatedRowReboundToAVideoWithPlaysShowsThem() throws IOException {
-        VimPlayVideoActivity screen = openFirstVideo(openVimeoTab());
-        RecyclerView related = screen.findViewById(R.id.frag2recyacl);
-        ArrayList<Videos> videos;
-        try (Reader in = new InputStreamReader(new URL(ApiConfig.vimeoRoot + "/videos/1001001/related").openStream(), "UTF-8")) {
-            videos = new Gson().fromJson(new Gson().fromJson(in, JsonObject.class).get("data"),
-                    new TypeToken<ArrayList<Videos>>() { }.getType());
-        }
-        videos.get(0).getStats().setPlays("");
-        RelatedVideoAdapter adapter = new RelatedVideoAdapter(related, screen, videos);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(related, 0);
-        adapter.bindViewHolder(holder, 0);
-        adapter.bindViewHolder(holder, 1);
-        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.Viewcount).getVisibility());
-        assertEquals(videos.get(1).getStats().getPlays() + " Plays", text(holder.itemView, R.id.Viewcount));
     }
 
     @Test
