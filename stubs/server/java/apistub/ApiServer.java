@@ -84,7 +84,7 @@ public final class ApiServer {
         return server == null ? -1 : server.getAddress().getPort();
     }
 
-    /** While down, every API request (not /img/) answers 503, as a failing server does. */
+    /** While down, every API request (not /img/) is closed unanswered, as with no connection. */
     public static void down(boolean isDown) {
         down = isDown;
     }
@@ -122,10 +122,11 @@ public final class ApiServer {
                 send(exchange, 200, "image/png", png(name));
                 return;
             }
-            Answer answer;
             if (down) {
-                answer = new Answer(503, GSON.toJsonTree("unavailable"));
-            } else if (path.startsWith("/youtube/v3/")) {
+                return;
+            }
+            Answer answer;
+            if (path.startsWith("/youtube/v3/")) {
                 answer = YouTubeApi.answer(path.substring("/youtube/v3".length()), params);
             } else if (path.startsWith("/dailymotion/")) {
                 answer = DailymotionApi.answer(path.substring("/dailymotion".length()), params);

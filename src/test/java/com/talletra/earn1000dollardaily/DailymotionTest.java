@@ -10,10 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -33,8 +30,6 @@ import com.talletra.earn1000dollardaily.fragments.DailyVideosFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import apistub.ApiServer;
 
@@ -184,21 +179,13 @@ public class DailymotionTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey Watch Quiet music morning #126"));
     }
 
-    /** Opens the video's page in a browser tab; returns the text that the tab's Share item sends. */
-    private static String tabShareText(DailyVideoDetailNewActivity detail) {
-        detail.findViewById(R.id.fab1).performClick();
-        ArrayList<Bundle> items = Screens.nextStarted(detail).getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS);
-        PendingIntent share = items.get(0).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
-        return shadowOf(share).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     @Test
     public void browserTabOfALaterVideoSharesThatVideosLink() {
         DailyVideoDetailNewActivity first = openVideo(0);
-        assertTrue(tabShareText(first).startsWith("http://www.dailymotion.com/video/xsb126\n"));
+        assertTrue(Screens.tabShareText(first).startsWith("http://www.dailymotion.com/video/xsb126\n"));
         row((RecyclerView) first.findViewById(R.id.recycler_view), 1).performClick();
         DailyVideoDetailNewActivity second = open(first, DailyVideoDetailNewActivity.class);
-        String text = tabShareText(second);
+        String text = Screens.tabShareText(second);
         assertTrue(text, text.startsWith("http://www.dailymotion.com/video/" + second.videoId + "\n"));
     }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import apistub.ApiServer;
 import apphost.ChromeTabsService;
@@ -103,6 +107,14 @@ public final class Screens {
         String title = text(row, R.id.title);
         row.performClick();
         assertEquals(title, nextStarted(screen).getStringExtra("videotitle"));
+    }
+
+    /** Opens a video screen's page in a browser tab; returns the text that the tab's Share item sends. */
+    public static String tabShareText(Activity screen) {
+        screen.findViewById(R.id.fab1).performClick();
+        ArrayList<Bundle> items = nextStarted(screen).getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS);
+        PendingIntent share = items.get(0).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
+        return shadowOf(share).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT);
     }
 
     public static String text(View root, int id) {

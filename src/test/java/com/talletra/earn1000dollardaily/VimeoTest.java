@@ -10,12 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +27,6 @@ import com.talletra.earn1000dollardaily.Activity.SubscribedActivity;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
 import com.talletra.earn1000dollardaily.Activity.VimUserDetailsActivity;
 import com.talletra.earn1000dollardaily.Data.Classes.ChannelList;
-import com.talletra.earn1000dollardaily.Utils.ApiConfig;
 import com.talletra.earn1000dollardaily.Utils.ChannelStorage;
 
 import org.junit.Test;
@@ -38,9 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+
+import apistub.ApiServer;
 
 /**
  * The Vimeo jobs: the VIMEO tab with its pages and search, the video screen and the user screen,
@@ -74,13 +71,13 @@ public class VimeoTest {
         return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** Runs a step while the Vimeo API cannot be reached, as with no connection: its requests fail to connect. */
+    /** Runs a step while the API stand-in is down, as with no connection. */
     private static <T> T offline(Supplier<T> step) {
-        ApiConfig.vimeoRoot = "http://127.0.0.1:1/vimeo";
+        ApiServer.down(true);
         try {
             return step.get();
         } finally {
-            ApiConfig.vimeoRoot = System.getProperty("api.vimeo.root");
+            ApiServer.down(false);
         }
     }
 
@@ -268,15 +265,11 @@ public class VimeoTest {
     @Test
     public void customTabShareItemSendsTheLinkOfTheVideoOpenNow() {
         VimPlayVideoActivity first = openFirstVideo(openVimeoTab());
-        first.findViewById(R.id.fab1).performClick();
-        Screens.nextStarted(first);
+        Screens.tabShareText(first);
         ((ViewPager) first.findViewById(R.id.pager)).setCurrentItem(1);
         row((RecyclerView) first.findViewById(R.id.frag2recyacl), 0).performClick();
         VimPlayVideoActivity second = Screens.launch(VimPlayVideoActivity.class, Screens.nextStarted(first));
 
-        second.findViewById(R.id.fab1).performClick();
-        ArrayList<Bundle> menu = Screens.nextStarted(second).getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS);
-        PendingIntent share = menu.get(0).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
-        assertTrue(shadowOf(share).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT).startsWith("https://vimeo.com/1001002\n"));
+        assertTrue(Screens.tabShareText(second).startsWith("https://vimeo.com/1001002\n"));
     }
 }
