@@ -117,14 +117,14 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // The video view is paused and resumed only on API 11 and up.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.videoView.onPause();
         }
     }
 
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.videoView.onResume();
         }
     }

@@ -76,7 +76,7 @@ public class FavouritelistActivity extends AppCompatActivity {
         ChannelStorage channel = new ChannelStorage();
         // Favourites are read only when the "Favourite" key exists in the "VideoAppbackend"
         // preferences.
-        if (getSharedPreferences("VideoAppbackend", 0).contains("Favourite")) {
+        if (getSharedPreferences("VideoAppbackend", MODE_PRIVATE).contains("Favourite")) {
             AppConstants.favouriteVideoList = channel.getFavourites(this);
             // The size is checked on a fresh getFavourites result, not on the list just stored.
             if (channel.getFavourites(this).size() > 0) {

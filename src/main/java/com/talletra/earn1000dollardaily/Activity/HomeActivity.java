@@ -15,6 +15,7 @@ import android.support.customtabs.CustomTabsSession;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -129,7 +130,7 @@ public class HomeActivity extends AppCompatActivity {
         // Without a loaded ad, MoreActivity opens right away; otherwise it opens when the ad
         // closes.
         if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
-            startActivity(new Intent(this, MoreActivity.class).setFlags(67108864));
+            startActivity(new Intent(this, MoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return;
         }
@@ -139,12 +140,12 @@ public class HomeActivity extends AppCompatActivity {
         this.interstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
-                HomeActivity.this.startActivity(new Intent(HomeActivity.this, MoreActivity.class).setFlags(67108864));
+                HomeActivity.this.startActivity(new Intent(HomeActivity.this, MoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 HomeActivity.this.finish();
             }
 
             public void onAdFailedToLoad(int errorCode) {
-                HomeActivity.this.startActivity(new Intent(HomeActivity.this, MoreActivity.class).setFlags(67108864));
+                HomeActivity.this.startActivity(new Intent(HomeActivity.this, MoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 HomeActivity.this.finish();
             }
         });
@@ -209,8 +210,8 @@ public class HomeActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
-                this.drawerLayout.openDrawer(8388611);
+            case android.R.id.home:
+                this.drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

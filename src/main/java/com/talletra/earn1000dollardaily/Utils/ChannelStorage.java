@@ -88,13 +88,13 @@ public class ChannelStorage {
     }
 
     private static <T> List<T> load(Context context, String key, java.lang.reflect.Type type) {
-        String json = context.getSharedPreferences(PREFS, 0).getString(key, null);
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
         List<T> list = json == null ? null : new Gson().<List<T>>fromJson(json, type);
         return list == null ? new ArrayList<T>() : list;
     }
 
     private static void save(Context context, String key, List<?> list) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(key, new Gson().toJson(list)).apply();
     }
 }

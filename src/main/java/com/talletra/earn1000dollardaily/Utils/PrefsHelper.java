@@ -9,10 +9,10 @@ public class PrefsHelper {
     private static final String PREFS = "VideoAppPrefs";
 
     public static void saveString(Context context, String key, String value) {
-        context.getSharedPreferences(PREFS, 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static String getString(Context context, String key, String def) {
-        return context.getSharedPreferences(PREFS, 0).getString(key, def);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, def);
     }
 }

@@ -1,5 +1,6 @@
 package com.talletra.earn1000dollardaily.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -341,8 +342,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_daily);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences("YouDailyvideo", 0);
+        preferences = getActivity().getSharedPreferences("YouDailyvideo", Context.MODE_PRIVATE);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_daily);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -139,7 +139,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
                 String responseMessage = connection.getResponseMessage();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     try {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder stringBuilder = new StringBuilder();
@@ -247,7 +247,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 Log.d("connection", "status " + String.valueOf(responseCode));
                 Log.d("connection", "Response massage " + responseMessage);
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     try {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder stringBuilder = new StringBuilder();
