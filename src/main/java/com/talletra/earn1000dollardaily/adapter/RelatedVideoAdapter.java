@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
-import com.talletra.earn1000dollardaily.Data.Classes.LSizes;
 import com.talletra.earn1000dollardaily.Data.Classes.Videos;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -136,7 +135,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String description =  videos.get(position).getDescription();
                 // The pictures list needs at least two sizes here. Index 1 is the thumbnail shown
                 // and also sent as "limg".
-                final String limgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
+                final String limgLink  = videos.get(position).getPictures().getSizes().get(1).getLink_with_play_button();
                 ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getUser().getName());
                 Glide.with(activity)
                         .load(limgLink).into(((RelatedVideoHolder) holder).thumbnail);
@@ -144,7 +143,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final String followers = videos.get(position).getUser().getMetadata().getConnections().getFollowers().getTotal();
                 final String following = videos.get(position).getUser().getMetadata().getConnections().getFollowing().getTotal();
 
-                final String imgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
+                final String imgLink  = videos.get(position).getPictures().getSizes().get(1).getLink_with_play_button();
                 final String useruri  = videos.get(position).getUser().getUri();
 
 
@@ -202,7 +201,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 final String uri =  videos.get(position).getUri();
                 final String description =  videos.get(position).getDescription();
-                final String limgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
+                final String limgLink  = videos.get(position).getPictures().getSizes().get(1).getLink_with_play_button();
                 ((RelatedVideoHolder) holder).channelTitle.setText(videos.get(position).getUser().getName());
                 Glide.with(activity)
                         .load(limgLink).into(((RelatedVideoHolder) holder).thumbnail);
@@ -212,7 +211,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // This branch reads size index 2 for "img", so the pictures list needs at least
                 // three entries.
-                final String imgLink  = ((LSizes) videos.get(position).getPictures().getSizes().get(2)).getLink_with_play_button();
+                final String imgLink  = videos.get(position).getPictures().getSizes().get(2).getLink_with_play_button();
                 final String useruri  = videos.get(position).getUser().getUri();
 
 

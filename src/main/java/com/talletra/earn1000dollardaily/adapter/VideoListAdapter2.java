@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.talletra.earn1000dollardaily.Activity.VimPlayVideoActivity;
-import com.talletra.earn1000dollardaily.Data.Classes.LSizes;
 import com.talletra.earn1000dollardaily.Data.Classes.Videos;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.callbacks.Callback;
@@ -115,7 +114,7 @@ public class VideoListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // The pictures list needs at least two sizes. Index 1 feeds both the thumbnail
                     // and the "img" extra.
-                    final String imgLink = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
+                    final String imgLink = videos.get(position).getPictures().getSizes().get(1).getLink_with_play_button();
                     final String useruri = videos.get(position).getUser().getUri();
 
 
@@ -182,7 +181,7 @@ public class VideoListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     // Uses the same size index 1 as the other branch, so at least two sizes are
                     // needed here too.
-                    final String imgLink = ((LSizes) videos.get(position).getPictures().getSizes().get(1)).getLink_with_play_button();
+                    final String imgLink = videos.get(position).getPictures().getSizes().get(1).getLink_with_play_button();
                     final String useruri = videos.get(position).getUser().getUri();
                     final String title = videos.get(position).getName();
 
