@@ -164,8 +164,8 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
                         }
                     });
             snackbar.setActionTextColor(Color.RED);
-            View view1 = snackbar.getView();
-            TextView tv = view1.findViewById(R.id.snackbar_text);
+            View sbView = snackbar.getView();
+            TextView tv = sbView.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.YELLOW);
             snackbar.show();
 
@@ -173,9 +173,9 @@ public class DailyVideoDetailNewActivity extends AppCompatActivity {
             final InterstitialAd interstitialAd = new InterstitialAd(DailyVideoDetailNewActivity.this);
             interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
             //new adrequest
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             //load the ad
-            interstitialAd.loadAd(adRequest1);
+            interstitialAd.loadAd(adRequest);
             // The ad is shown only after isLoaded confirms it. A failed load shows nothing.
             interstitialAd.setAdListener(new AdListener() {
                 //show the ad as soon as it is loaded

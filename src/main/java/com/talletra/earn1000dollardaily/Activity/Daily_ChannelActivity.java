@@ -73,20 +73,19 @@ public class Daily_ChannelActivity extends AppCompatActivity {
         followersTotal = AppConstants.followersTotal;
         subscribeText = AppConstants.subscribeText;
         viewsTotal = AppConstants.viewsTotal;
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
-        TextView title = toolbar1.findViewById(R.id.title_channel);
+        TextView title = toolbar.findViewById(R.id.title_channel);
         title.setText(channelTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The next setNavigationOnClickListener call replaces this listener; both finish the
         // activity.
-        toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Daily_ChannelActivity.this.finish();
             }
         });
-        toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Daily_ChannelActivity.this.finish();
@@ -99,7 +98,7 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                 // Builds a ChannelList from this screen's own owner values and title, then reads
                 // isSubscribed only after subscribe. If subscribed, unsubscribing happens
                 // only on YES. Otherwise an interstitial ad is loaded and shown.
-                final ChannelStorage ss = new ChannelStorage();
+                final ChannelStorage storage = new ChannelStorage();
                 channel = new ChannelList();
                 channel.setdescription(titleDescription);
                 channel.setchannelId(userId);
@@ -109,8 +108,8 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                 channel.setvideos_total(subscribeText);
                 channel.setviews_total(viewsTotal);
                 channel.setType("Dailymotion");
-                ss.subscribe(getApplicationContext(), channel);
-                if (ss.isSubscribed) {
+                storage.subscribe(getApplicationContext(), channel);
+                if (storage.isSubscribed) {
                     final Snackbar snackbar= Snackbar
                             .make(view, "Unsubscribe from "+channelTitle+"?", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener(){
 
@@ -118,13 +117,13 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                                 public void onClick(View view) {
                                     // channel is a field reassigned on every fab tap, so YES acts
                                     // on the most recently built instance.
-                                    ss.unsubscribe(getApplicationContext(), channel);
+                                    storage.unsubscribe(getApplicationContext(), channel);
                                     Toast.makeText(getApplicationContext(), "You are now Unsubscribed from this channel", Toast.LENGTH_SHORT).show();
                                 }
                             });
                     snackbar.setActionTextColor(Color.RED);
-                    View view1 = snackbar.getView();
-                    TextView tv = view1.findViewById(R.id.snackbar_text);
+                    View sbView = snackbar.getView();
+                    TextView tv = sbView.findViewById(R.id.snackbar_text);
                     tv.setTextColor(Color.YELLOW);
                     snackbar.show();
 
@@ -132,10 +131,10 @@ public class Daily_ChannelActivity extends AppCompatActivity {
                     final InterstitialAd interstitialAd = new InterstitialAd(Daily_ChannelActivity.this);
                     interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
                     //new adrequest
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     //load the ad
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.loadAd(adRequest);
                     // The ad is shown only once loaded. A failed load is silent.
                     interstitialAd.setAdListener(new AdListener() {
                         //show the ad as soon as it is loaded

@@ -175,10 +175,10 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
                 // Gson cannot bind a key containing a dot to a Java field, so the key is renamed
                 // first. replaceAll takes a regex: the dot matches any character, and matching
                 // text is replaced anywhere in the body, titles included.
-                this.feed = (DailyRelatedFeedItem) gson.fromJson(result.replaceAll("owner.username", "ownerusername"), DailyRelatedFeedItem.class);
+                this.feed = gson.fromJson(result.replaceAll("owner.username", "ownerusername"), DailyRelatedFeedItem.class);
                 List<RelatedDAtalistitem> items = this.feed.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
+                    RelatedDAtalistitem item = items.get(i);
                     DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
                     playlistVideoList.add(playlistItem);
                     loadedCount++;
@@ -276,10 +276,10 @@ public class Daily_VideoDetailPalylistActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             if (result != null) {
                 Gson gson = new Gson();
-                this.feed = (DailyRelatedFeedItem) gson.fromJson(result.replaceAll("owner.username", "ownerusername"), DailyRelatedFeedItem.class);
+                this.feed = gson.fromJson(result.replaceAll("owner.username", "ownerusername"), DailyRelatedFeedItem.class);
                 List<RelatedDAtalistitem> items = this.feed.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    RelatedDAtalistitem item = (RelatedDAtalistitem) items.get(i);
+                    RelatedDAtalistitem item = items.get(i);
                     DailyRelatedVideoDataListitem playlistItem = new DailyRelatedVideoDataListitem(item.getduration(), item.getowner(), item.getthumbnail_360_url(), item.getownerusername(), item.getviews_total(), item.getid(), item.gettitle());
                     playlistVideoList.add(playlistItem);
                     loadedCount++;

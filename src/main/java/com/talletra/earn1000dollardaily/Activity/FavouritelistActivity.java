@@ -54,7 +54,7 @@ public class FavouritelistActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favvideo_tab_frag);
-        ((AdView) findViewById(R.id.adView)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ((TextView) toolbar.findViewById(R.id.title_channel_fav)).setText("Favourite Videos");

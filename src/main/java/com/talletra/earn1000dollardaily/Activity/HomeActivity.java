@@ -48,10 +48,9 @@ public class HomeActivity extends AppCompatActivity {
     public TabPagerAdapter2 pagerAdapter;
     DrawerLayout drawerLayout;
     /**
-     * Holds the Custom Tabs client, not a session. It is null until the service connects and null
-     * again after it disconnects.
+     * Null until the Custom Tabs service connects, and null again after it disconnects.
      */
-    private CustomTabsClient customTabsSession;
+    private CustomTabsClient customTabsClient;
     private CustomTabsServiceConnection customTabsConnection;
     private InterstitialAd interstitialAd;
 
@@ -68,10 +67,10 @@ public class HomeActivity extends AppCompatActivity {
 
     private CustomTabsSession createTabSession(String tab) {
         // Not yet bound to the Custom Tabs service; the intent builder accepts no session
-        if (this.customTabsSession == null) {
+        if (this.customTabsClient == null) {
             return null;
         }
-        return this.customTabsSession.newSession(new CustomTabsCallback() {
+        return this.customTabsClient.newSession(new CustomTabsCallback() {
             public void onNavigationEvent(int state, Bundle extras) {
                 super.onNavigationEvent(state, extras);
             }
@@ -154,15 +153,15 @@ public class HomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // Binding completes asynchronously, and customTabsSession is filled in by the callback.
+        // Binding completes asynchronously, and customTabsClient is filled in by the callback.
         // Tabs opened before that get no session.
         CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-                HomeActivity.this.customTabsSession = client;
+                HomeActivity.this.customTabsClient = client;
             }
 
             public void onServiceDisconnected(ComponentName name) {
-                HomeActivity.this.customTabsSession = null;
+                HomeActivity.this.customTabsClient = null;
             }
         });
         this.tabLayout = (TabLayout) findViewById(R.id.tablayout_data);
@@ -184,8 +183,8 @@ public class HomeActivity extends AppCompatActivity {
                     Intent intent = new Intent(HomeActivity.this, SubscribedActivity.class);
                     HomeActivity.this.startActivity(intent);
                 } else if (menuItem.getItemId() == R.id.navigation_item_fav) {
-                    Intent intent1 = new Intent(HomeActivity.this, FavouritelistActivity.class);
-                    HomeActivity.this.startActivity(intent1);
+                    Intent intent = new Intent(HomeActivity.this, FavouritelistActivity.class);
+                    HomeActivity.this.startActivity(intent);
                 } else if (menuItem.getItemId() == R.id.navigation_item_rate) {
                     HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName())));
                 } else if (menuItem.getItemId() == R.id.navigation_item_share) {
@@ -225,7 +224,7 @@ public class HomeActivity extends AppCompatActivity {
             // Failures are ignored, and onBackPressed then skips the ad.
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }

@@ -45,7 +45,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
     private CoordinatorLayout coordinatorLayout;
     FloatingActionButton hiddenFab,shareFab,favouriteFab;
-    private CustomTabsClient customTabsSession;
+    private CustomTabsClient customTabsClient;
     private CustomTabsServiceConnection customTabsConnection;
 
 
@@ -80,17 +80,17 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragments_demo);
 
-        // customTabsSession is set only while the service is connected and becomes null on
+        // customTabsClient is set only while the service is connected and becomes null on
         // disconnect, so any reader must handle null.
         CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-                VideoDetailActivity.this.customTabsSession = client;
+                VideoDetailActivity.this.customTabsClient = client;
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                VideoDetailActivity.this.customTabsSession = null;
+                VideoDetailActivity.this.customTabsClient = null;
             }
         });
 
@@ -321,7 +321,7 @@ public class VideoDetailActivity extends AppCompatActivity implements YouTubePla
 
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         if (youTubeInitializationResult.isUserRecoverableError()) {
             // Non-recoverable errors show nothing, and the player stays uninitialised.
             youTubeInitializationResult.getErrorDialog(this, 1).show();

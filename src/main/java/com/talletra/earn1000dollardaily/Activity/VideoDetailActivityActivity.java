@@ -47,7 +47,7 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
     private CoordinatorLayout coordinatorLayout;
     ArrayAdapter<String> playlistAdapter;
     FloatingActionButton hiddenFab,shareFab,favouriteFab;
-    private CustomTabsClient customTabsSession;
+    private CustomTabsClient customTabsClient;
     private CustomTabsServiceConnection customTabsConnection;
 
 
@@ -81,17 +81,17 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragments_demo);
-        // customTabsSession is set only while the service is connected and becomes null on
+        // customTabsClient is set only while the service is connected and becomes null on
         // disconnect, so any reader must handle null.
         CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-                VideoDetailActivityActivity.this.customTabsSession = client;
+                VideoDetailActivityActivity.this.customTabsClient = client;
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                VideoDetailActivityActivity.this.customTabsSession = null;
+                VideoDetailActivityActivity.this.customTabsClient = null;
             }
         });
 
@@ -322,7 +322,7 @@ public class VideoDetailActivityActivity extends AppCompatActivity implements Yo
 
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         if (youTubeInitializationResult.isUserRecoverableError()) {
             // Non-recoverable errors show nothing, and the player stays uninitialised.
             youTubeInitializationResult.getErrorDialog(this, 1).show();

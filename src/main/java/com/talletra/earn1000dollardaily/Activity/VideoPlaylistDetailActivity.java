@@ -53,7 +53,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
 
         // The "videoid" extra is used as the playlist id for both the player and the API request.
         // getExtras() must not be null, so the starting intent has to carry extras.
-        String x = getIntent().getExtras().getString("videoid");
+        playlistId = getIntent().getExtras().getString("videoid");
         getIntent().getExtras().getString("videotitle");
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtubeplayerview);
         youTubePlayerView.initialize(youtubeApiKey, this);
@@ -62,7 +62,6 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager( getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        playlistId = x;
 
         titleView = (TextView) findViewById(R.id.title_vid);
         likeCountView = (TextView) findViewById(R.id.like_count);
@@ -84,11 +83,11 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
         // The flag is true when a player is restored, so the playlist is loaded only on a fresh
         // initialisation.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.loadPlaylist(playlistId);
         }
 
@@ -156,8 +155,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                 for (int i = 0; i < items.size(); i++) {
 
                     VideoPlaylistDetaildataFeeditem.ItemData item = items.get(i);
-                    VideoPlaylistDetaildataFeeditem.ItemData item1 = items.get(i);
-                    item1.getsnippet().getdescription();
+                    item.getsnippet().getdescription();
 
 
 
@@ -169,7 +167,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         // omits the token on the last page, and the null token then stops further
                         // loading.
                         nextPageToken = feed.getnextPageToken();
-                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
+                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item.getsnippet().getresourceId().getvideoId(), item.getsnippet().getdescription(), item.getsnippet().getpublishedAt(), item.getsnippet().getchannelId(), item.getsnippet().gettitle(), item.getsnippet().getchannelTitle(), item.getsnippet().getthumbnails().getdefualtimage().getthumimage());
                         channelVideoItems.add(list_item);
 
 
@@ -293,8 +291,7 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                 for (int i = 0; i < items.size(); i++) {
 
                     VideoPlaylistDetaildataFeeditem.ItemData item = items.get(i);
-                    VideoPlaylistDetaildataFeeditem.ItemData item1 = items.get(i);
-                    item1.getsnippet().getdescription();
+                    item.getsnippet().getdescription();
 
 
 
@@ -305,11 +302,11 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
                         // Stored before the items are added, so the next load-more uses this page's
                         // token.
                         nextPageToken = feed.getnextPageToken();
-                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item1.getsnippet().getresourceId().getvideoId(), item1.getsnippet().getdescription(), item1.getsnippet().getpublishedAt(), item1.getsnippet().getchannelId(), item1.getsnippet().gettitle(), item1.getsnippet().getchannelTitle(), item1.getsnippet().getthumbnails().getdefualtimage().getthumimage());
+                        RelatedVideoDataListitem list_item = new RelatedVideoDataListitem(item.getsnippet().getresourceId().getvideoId(), item.getsnippet().getdescription(), item.getsnippet().getpublishedAt(), item.getsnippet().getchannelId(), item.getsnippet().gettitle(), item.getsnippet().getchannelTitle(), item.getsnippet().getthumbnails().getdefualtimage().getthumimage());
                         channelVideoItems.add(list_item);
-                        Log.e("title",item1.getsnippet().gettitle());
-                        Log.e("desc",item1.getsnippet().getdescription());
-                        Log.e("channneltitle",item1.getsnippet().getchannelTitle());
+                        Log.e("title",item.getsnippet().gettitle());
+                        Log.e("desc",item.getsnippet().getdescription());
+                        Log.e("channneltitle",item.getsnippet().getchannelTitle());
                     } catch (Exception ne) {
 
                     }
