@@ -95,11 +95,11 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             final ChannelVideoHolder2 videoHolder = (ChannelVideoHolder2) holder;
 
 
-            final RelatedVideoDataListitem youtubeTrandListModule = items.get(position);
+            final RelatedVideoDataListitem item = items.get(position);
 
             // Thumbnails are kept in Glide's disk cache, so recycled rows reload them without
             // fetching again.
-            Glide.with(activity).load(youtubeTrandListModule.geturl()).crossFade()
+            Glide.with(activity).load(item.geturl()).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new GlideDrawableImageViewTarget(videoHolder.thumbnail) {
                         @Override
@@ -110,12 +110,12 @@ public class ChannelVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     });
 
 
-            videoHolder.title.setText(youtubeTrandListModule.gettitle());
-            videoHolder.channelTitle.setText(youtubeTrandListModule.getchannelTitle());
+            videoHolder.title.setText(item.gettitle());
+            videoHolder.channelTitle.setText(item.getchannelTitle());
 
             try {
                 // Shows only the date part of the timestamp
-                String[] date=youtubeTrandListModule.getpublishedAt().split("T");
+                String[] date=item.getpublishedAt().split("T");
                 // An empty date part leaves the row's text unchanged. An exception, such as a null
                 // publishedAt, does the same.
                 if(!date[0].isEmpty()) {

@@ -135,8 +135,8 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
             dailyVideoHolder.duration.setText(formatDuration(Long.parseLong(videoDataModule.getduration())));
 
         } else if (holder instanceof LoadingIndicatorHolder) {
-            LoadingIndicatorHolder userViewHolder = (LoadingIndicatorHolder) holder;
-            userViewHolder.progressBar.setIndeterminate(true);
+            LoadingIndicatorHolder loadingHolder = (LoadingIndicatorHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 

@@ -12,13 +12,13 @@ import com.talletra.earn1000dollardaily.fragments.RelatedVideoListFragment;
  */
 public class ContentPagerAdapter extends FragmentStatePagerAdapter {
     //integer to count number of tabs
-    int tabCount2;
+    int tabCount;
 
     //Constructor to the class
     public ContentPagerAdapter(FragmentManager fm, int count) {
         super(fm);
         //Initializing tab count
-        this.tabCount2 =count;
+        this.tabCount =count;
     }
 
     //Overriding method getItem
@@ -46,6 +46,6 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
     //Overriden method getCount to get the number of tabs
     @Override
     public int getCount() {
-        return tabCount2;
+        return tabCount;
     }
 }

@@ -69,8 +69,7 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
         long minute = (seconds - second) / 60;
         long hour = (minute % 60);
         minute = (minute - hour) / 60;
-        String time = new StringBuilder().append( minute).append(":").append(hour).append(":").append(second).toString();
-        return time;
+        return minute + ":" + hour + ":" + second;
     }
 
 
@@ -157,10 +156,10 @@ public class DailyDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             videoItemHolder.title.setText(title);
             videoItemHolder.channelTitle.setText(channelTitle);
             // views_total must parse as an int. Non-digits or values above int range throw.
-            int sdf = Integer.valueOf(item.getviews_total());
+            int views = Integer.valueOf(item.getviews_total());
             // For example, 9876543 is shown as "9,876,543 Views", with the separator taken from
             // the default locale.
-            String viewstring = new DecimalFormat("#,###,###").format(sdf);
+            String viewstring = new DecimalFormat("#,###,###").format(views);
             videoItemHolder.viewCount.setText(viewstring + " Views");
             String durationstring = item.getduration();
             // Duration text must hold whole seconds as digits for parseLong.

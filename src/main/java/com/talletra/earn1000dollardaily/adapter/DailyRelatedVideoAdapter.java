@@ -70,8 +70,7 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         long minute = (seconds - second) / 60;
         long hour = (minute % 60);
         minute = (minute - hour) / 60;
-        String time = new StringBuilder().append( minute).append(":").append(hour).append(":").append(second).toString();
-        return time;
+        return minute + ":" + hour + ":" + second;
     }
 
 
@@ -178,10 +177,10 @@ public class DailyRelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.
             videoStatsHolder.channelTitle.setText(channelTitle);
             // views_total must be a decimal integer within int range. Otherwise Integer.valueOf
             // throws.
-            int sdf = Integer.valueOf(item.getviews_total());
+            int views = Integer.valueOf(item.getviews_total());
             // Groups digits in threes, for example 1234567 becomes "1,234,567". The separator
             // follows the default locale.
-            String viewstring = new DecimalFormat("#,###,###").format(sdf);
+            String viewstring = new DecimalFormat("#,###,###").format(views);
             videoStatsHolder.viewCount.setText(viewstring + " Views");
             String durationstring = item.getduration();
 

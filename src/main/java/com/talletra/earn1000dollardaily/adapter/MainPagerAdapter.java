@@ -13,13 +13,13 @@ import com.talletra.earn1000dollardaily.fragments.UserVideoListFragment;
  */
 public class MainPagerAdapter extends FragmentStatePagerAdapter {
     //integer to count number of tabs
-    int tabCount2;
+    int tabCount;
 
     //Constructor to the class
     public MainPagerAdapter(FragmentManager fm, int count) {
         super(fm);
         //Initializing tab count
-        this.tabCount2 = count;
+        this.tabCount = count;
     }
 
     //Overriding method getItem
@@ -51,6 +51,6 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     //Overriden method getCount to get the number of tabs
     @Override
     public int getCount() {
-        return tabCount2;
+        return tabCount;
     }
 }

@@ -131,8 +131,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         } else if (holder instanceof LoadingIndicatorHolder) {
-            LoadingIndicatorHolder userViewHolder = (LoadingIndicatorHolder) holder;
-            userViewHolder.progressBar.setIndeterminate(true);
+            LoadingIndicatorHolder loadingHolder = (LoadingIndicatorHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 
@@ -149,22 +149,22 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The position is read at click time, not bind time, so a row moved since
                     // binding still maps to its current entry.
-                    int itemPosition1 = recyclerView.getChildAdapterPosition(finalView);
+                    int itemPosition = recyclerView.getChildAdapterPosition(finalView);
                     // A row tapped while the list is updated has no position yet; the tap then does
                     // nothing.
-                    if (itemPosition1 == RecyclerView.NO_POSITION) {
+                    if (itemPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
 
                     // The position indexes this adapter's own items.
-                    final Daily_ChannelVideoPlayDataListitem PlaydataModule = items.get(itemPosition1);
+                    final Daily_ChannelVideoPlayDataListitem playlist = items.get(itemPosition);
                     AppConstants.dailyPlayFlag = "1";
 
                     Intent intent = new Intent(activity, Daily_VideoDetailPalylistActivity.class);
-                    intent.putExtra("Playlistid", PlaydataModule.getid());
+                    intent.putExtra("Playlistid", playlist.getid());
                     // The id is passed both as an intent extra and through the shared AppConstants
                     // field.
-                    AppConstants.playlistId = PlaydataModule.getid();
+                    AppConstants.playlistId = playlist.getid();
                     activity.startActivity(intent);
 
                 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -88,23 +87,21 @@ public class RelatedVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RelatedVideoHolder) {
             final RelatedVideoHolder relatedVideoHolder = (RelatedVideoHolder) holder;
-            final RelatedVideoDataListitem pu = items.get(position);
-
-            final ImageView thumbNail = relatedVideoHolder.thumbnail;
+            final RelatedVideoDataListitem item = items.get(position);
 
             // DiskCacheStrategy.ALL keeps both the source image and the resized result in Glide's
             // disk cache.
-            Glide.with(activity).load(pu.geturl()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(thumbNail) {
+            Glide.with(activity).load(item.geturl()).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(relatedVideoHolder.thumbnail) {
                 @Override
                 public void onResourceReady(GlideDrawable bitmape, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     super.onResourceReady(bitmape, glideAnimation);
                 }
             });
 
-            relatedVideoHolder.title.setText(pu.gettitle());
-            relatedVideoHolder.channelTitle.setText(pu.getchannelTitle());
+            relatedVideoHolder.title.setText(item.gettitle());
+            relatedVideoHolder.channelTitle.setText(item.getchannelTitle());
 
-            final String publishedAt = pu.getpublishedAt();
+            final String publishedAt = item.getpublishedAt();
             // publishedAt is a date-time in the form date "T" time, so part 0 is the date alone. A
             // null publishedAt throws here.
             final String[] publish = publishedAt.split("T");

@@ -13,13 +13,13 @@ import com.talletra.earn1000dollardaily.fragments.VideoDetailFragment;
  */
 public class TabStatePagerAdapter extends FragmentStatePagerAdapter {
 
-    int n_constant;
+    int tabCount;
 
-    public TabStatePagerAdapter(FragmentManager fm, int n) {
+    public TabStatePagerAdapter(FragmentManager fm, int tabCount) {
         super(fm);
 
-        // n is used as the page count unchecked; positions past 1 get detail pages.
-        n_constant = n;
+        // tabCount is used as the page count unchecked; positions past 1 get detail pages.
+        this.tabCount = tabCount;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TabStatePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return n_constant;
+        return tabCount;
     }
 
 }

@@ -18,6 +18,7 @@ import com.talletra.earn1000dollardaily.Activity.Daily_ChannelActivity;
 import com.talletra.earn1000dollardaily.Data.Models.DailyVideoListModule;
 import com.talletra.earn1000dollardaily.R;
 import com.talletra.earn1000dollardaily.Utils.AppConstants;
+import com.talletra.earn1000dollardaily.callbacks.Callback;
 import com.talletra.earn1000dollardaily.channel.LoadingHolder;
 import com.talletra.earn1000dollardaily.channel.VideoDurationHolder;
 
@@ -33,7 +34,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int visibleThreshold = 5;
     private int lastVisiblePosition, totalItemCount;
     private boolean loading;
-    private com.talletra.earn1000dollardaily.callbacks.Callback listener;
+    private Callback listener;
     private List<DailyVideoListModule> items;
     private Activity activity;
     private RecyclerView recyclerView;
@@ -90,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         loading = false;
     }
 
-    public void setLoadMoreListener(com.talletra.earn1000dollardaily.callbacks.Callback listener) {
+    public void setLoadMoreListener(Callback listener) {
         this.listener = listener;
     }
 
@@ -156,8 +157,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // throws during bind.
             videodurationholder.duration.setText(formatDuration(Long.parseLong(videoDataModule.getduration())));
         } else if (holder instanceof LoadingHolder) {
-            LoadingHolder userViewHolder = (LoadingHolder) holder;
-            userViewHolder.progressBar.setIndeterminate(true);
+            LoadingHolder loadingHolder = (LoadingHolder) holder;
+            loadingHolder.progressBar.setIndeterminate(true);
         }
     }
 

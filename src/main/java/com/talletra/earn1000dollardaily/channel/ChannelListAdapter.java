@@ -37,8 +37,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so changes to it show up after the next notify or rebind.
      */
-    public ChannelListAdapter(Activity activity, List<ChannelList> recyclerView, RecyclerView mrecyclerview) {
-        channels = recyclerView;
+    public ChannelListAdapter(Activity activity, List<ChannelList> channels, RecyclerView recyclerView) {
+        this.channels = channels;
         this.activity = activity;
 
     }

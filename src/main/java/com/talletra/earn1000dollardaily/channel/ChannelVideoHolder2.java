@@ -37,12 +37,12 @@ public class ChannelVideoHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // The adapter position indexes the items that the adapter bound.
-                int positio = ChannelVideoHolder2.this.getAdapterPosition();
+                int position = ChannelVideoHolder2.this.getAdapterPosition();
                 // No position while the row is being removed or rebound: the tap does nothing.
-                if (positio == RecyclerView.NO_POSITION) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 // The AppConstants fields are overwritten before the placeholder check, so tapping
                 // a "Sampletest" row still replaces the current video globals.
-                RelatedVideoDataListitem template = items.get(positio);
+                RelatedVideoDataListitem template = items.get(position);
                 AppConstants.videoId = template.getvideoId();
                 AppConstants.videoTitle = template.gettitle();
                 AppConstants.videoUrl = template.geturl();

@@ -44,10 +44,10 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
                 // As on the row below, a failed lookup, such as position -1 while the row is
                 // removed, is caught and the tap does nothing.
                 try {
-                    int positio = TrendingVideoHolder.this.getAdapterPosition();
+                    int position = TrendingVideoHolder.this.getAdapterPosition();
                     // Rows index AppConstants.videoList by adapter position, so that list must
                     // match the adapter's order.
-                    YoutubeTrandListModule template = AppConstants.videoList.get(positio);
+                    YoutubeTrandListModule template = AppConstants.videoList.get(position);
                     // Only videoId is updated in the globals here; the channel screen gets its data
                     // through extras.
                     AppConstants.videoId = template.getvid();
@@ -70,8 +70,8 @@ public class TrendingVideoHolder extends RecyclerView.ViewHolder {
                 // Any exception from the lookup or the launch is caught and ignored, so a failed
                 // click does nothing.
                 try {
-                int positio = TrendingVideoHolder.this.getAdapterPosition();
-                YoutubeTrandListModule template = AppConstants.videoList.get(positio);
+                int position = TrendingVideoHolder.this.getAdapterPosition();
+                YoutubeTrandListModule template = AppConstants.videoList.get(position);
                     AppConstants.videoId = template.getvid();
 
                     AppConstants.detailFlag = "1";
