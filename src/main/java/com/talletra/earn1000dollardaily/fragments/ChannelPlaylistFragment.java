@@ -73,9 +73,9 @@ public class ChannelPlaylistFragment extends Fragment {
         descriptionView = (TextView) rootView.findViewById(R.id.title_desc);
         thumbnail = (ImageView)rootView.findViewById(R.id.thumbnail);
         mainLayout = (LinearLayout)rootView.findViewById(R.id.mainlay);
-        LinearLayout mainLay = (LinearLayout)rootView.findViewById(R.id.lay_click);
+        LinearLayout ownerCard = (LinearLayout)rootView.findViewById(R.id.lay_click);
 
-        mainLay.setOnClickListener(new View.OnClickListener() {
+        ownerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                Intent intent = new Intent(getActivity(), Daily_ChannelActivity.class);
@@ -160,27 +160,26 @@ public class ChannelPlaylistFragment extends Fragment {
 
                     ownerTitleView.setText(info.getownerusername());
 
-                    final String viewCount1 = info.getviews_total();
                     // Handed on by a tap as the count the owner's channel screen shows and
                     // subscribes with.
-                    viewsTotal = viewCount1;
+                    viewsTotal = info.getviews_total();
                     // Long.valueOf throws on a non-numeric value. The catch below absorbs that
                     // before the spinner is hidden.
-                    final long viewCount = Long.valueOf(viewCount1);
+                    final long viewCount = Long.valueOf(viewsTotal);
                     // "#,###,###" groups digits by three, so 1234567 becomes "1,234,567". The
                     // separator follows the default locale.
-                    DecimalFormat numberFormat1 = new DecimalFormat("#,###,###");
-                    final String f1 = numberFormat1.format(viewCount);
+                    DecimalFormat viewsFormat = new DecimalFormat("#,###,###");
+                    final String formattedViews = viewsFormat.format(viewCount);
 
-                    viewCountView.setText(f1 + " Views");
+                    viewCountView.setText(formattedViews + " Views");
 
                     final String vidCount = info.getownervideos_total();
                     // Same parse and limits as the view count. An owner video total of 1500 shows
                     // as "1,500 Videos".
                     final int videoCount = Integer.valueOf(vidCount);
-                    DecimalFormat numberFormat2 = new DecimalFormat("#,###,###");
-                    final String f2 = numberFormat2.format(videoCount);
-                    totalVideosView.setText(f2 + " Videos");
+                    DecimalFormat videosFormat = new DecimalFormat("#,###,###");
+                    final String formattedVideos = videosFormat.format(videoCount);
+                    totalVideosView.setText(formattedVideos + " Videos");
 
 
                     progressBar.setVisibility(View.GONE);

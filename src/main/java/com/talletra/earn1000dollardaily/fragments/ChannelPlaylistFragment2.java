@@ -63,23 +63,23 @@ public class ChannelPlaylistFragment2 extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] p1) {
-            return download((String[]) p1);
+        public Object doInBackground(Object[] params) {
+            return download((String[]) params);
         }
 
         @Override
-        public void onPostExecute(Object p1) {
-            onPlaylistsLoaded((String) p1);
+        public void onPostExecute(Object result) {
+            onPlaylistsLoaded((String) result);
         }
 
         /**
          * Returns the body with a newline after each line, or null on any failure. The connection
          * is closed even when reading fails.
          */
-        public String download(String[] p1) {
+        public String download(String[] urls) {
             String data = null;
             try {
-                URL url = new URL(p1[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -103,15 +103,15 @@ public class ChannelPlaylistFragment2 extends Fragment {
          * Runs on the main thread. A null body only hides the progress bar, and any parse or view
          * error is swallowed.
          */
-        public void onPlaylistsLoaded(String s) {
+        public void onPlaylistsLoaded(String json) {
             progressBar.setVisibility(View.GONE);
             try {
-                if (s != null) {
-                    feed = new Gson().fromJson(s, DataPlayFeedItem.class);
-                    List<Daily_ChannelVideoPlayDataListitem> v = feed.getItem();
-                    for (int c = 0; c < v.size(); c++) {
-                        Daily_ChannelVideoPlayDataListitem videos = v.get(c);
-                        Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
+                if (json != null) {
+                    feed = new Gson().fromJson(json, DataPlayFeedItem.class);
+                    List<Daily_ChannelVideoPlayDataListitem> items = feed.getItem();
+                    for (int i = 0; i < items.size(); i++) {
+                        Daily_ChannelVideoPlayDataListitem item = items.get(i);
+                        Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(item.getthumbnail_360_url(), item.getvideos_total(), item.getid(), item.getname());
                         playlistItems.add(playListModule);
                         loaded++;
                     }
@@ -149,8 +149,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                                             loaded = 0;
                                             url = ApiConfig.dailymotionRoot + "/user/" + userId + "/playlists?fields=id,name,thumbnail_360_url,videos_total&page=" + page +
                                                     "&limit=100";
-                                            PlaylistPageTask p = new PlaylistPageTask();
-                                            p.execute(new String[]{url});
+                                            new PlaylistPageTask().execute(new String[]{url});
                                         }
                                     }
                                 }, 5000);
@@ -179,19 +178,19 @@ public class ChannelPlaylistFragment2 extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] p1) {
-            return download((String[]) p1);
+        public Object doInBackground(Object[] params) {
+            return download((String[]) params);
         }
 
         @Override
-        public void onPostExecute(Object p1) {
-            parsePlaylists((String) p1);
+        public void onPostExecute(Object result) {
+            parsePlaylists((String) result);
         }
 
-        public String download(String[] p1) {
+        public String download(String[] urls) {
             String data = null;
             try {
-                URL url = new URL(p1[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -215,13 +214,13 @@ public class ChannelPlaylistFragment2 extends Fragment {
          * A null body adds nothing, and the next scroll asks for that page again. Parse errors are
          * not caught here, so they propagate out of onPostExecute.
          */
-        public void parsePlaylists(String s) {
-            if (s != null) {
-                feed = new Gson().fromJson(s, DataPlayFeedItem.class);
-                List<Daily_ChannelVideoPlayDataListitem> v = feed.getItem();
-                for (int c = 0; c < v.size(); c++) {
-                    Daily_ChannelVideoPlayDataListitem videos = v.get(c);
-                    Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(videos.getthumbnail_360_url(), videos.getvideos_total(), videos.getid(), videos.getname());
+        public void parsePlaylists(String json) {
+            if (json != null) {
+                feed = new Gson().fromJson(json, DataPlayFeedItem.class);
+                List<Daily_ChannelVideoPlayDataListitem> items = feed.getItem();
+                for (int i = 0; i < items.size(); i++) {
+                    Daily_ChannelVideoPlayDataListitem item = items.get(i);
+                    Daily_ChannelVideoPlayDataListitem playListModule = new Daily_ChannelVideoPlayDataListitem(item.getthumbnail_360_url(), item.getvideos_total(), item.getid(), item.getname());
                     playlistItems.add(playListModule);
                     loaded++;
                 }
@@ -262,8 +261,7 @@ public class ChannelPlaylistFragment2 extends Fragment {
                 "&limit=100";
         // The task starts before the list is replaced, yet its results land in the new list.
         // onPostExecute runs on the main thread, which cannot reach it until this method returns.
-        PlaylistLoadTask t = new PlaylistLoadTask();
-        t.execute(new String[]{url});
+        new PlaylistLoadTask().execute(new String[]{url});
         playlistItems = new ArrayList<>();
 
         return rootView;

@@ -90,8 +90,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             // they land in this new list.
             AppConstants.dailyVideos = new ArrayList<>();
 
-            VideoLoadTask t = new VideoLoadTask();
-            t.execute(new String[]{url});
+            new VideoLoadTask().execute(new String[]{url});
 
         }
 
@@ -105,23 +104,23 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         public DailyFeedItem feed;
 
         @Override
-        public Object doInBackground(Object[] p1) {
-            return download((String[]) p1);
+        public Object doInBackground(Object[] params) {
+            return download((String[]) params);
         }
 
         @Override
-        public void onPostExecute(Object p1) {
-            onVideosLoaded((String) p1);
+        public void onPostExecute(Object result) {
+            onVideosLoaded((String) result);
         }
 
         /**
          * Returns the body with a newline after each line, or null on any error. The connection is
          * closed in every case.
          */
-        public String download(String[] p1) {
+        public String download(String[] urls) {
             String data = null;
             try {
-                URL url = new URL(p1[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -141,27 +140,27 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             return data;
         }
 
-        public void onVideosLoaded(String s) {
+        public void onVideosLoaded(String json) {
             // On failure the refresh spinner stops and the progress bar is hidden.
-            if (s == null) {
+            if (json == null) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 return;
             }
             try {
                 // dotted keys are flattened so Gson can map them to fields
-                s = s.replaceAll("channel.id", "channelid");
+                json = json.replaceAll("channel.id", "channelid");
                 // replaceAll takes a regex, so the dot in both patterns matches any character, not
                 // only a literal dot.
-                s = s.replaceAll("channel.name", "channelname");
+                json = json.replaceAll("channel.name", "channelname");
                 Gson gson = new Gson();
-                feed = gson.fromJson(s, DailyFeedItem.class);
+                feed = gson.fromJson(json, DailyFeedItem.class);
                 // Search URLs request no channel fields, so in search results those values stay
                 // unset.
-                List<DailyItems> v = feed.getItem();
-                for (int c = 0; c < v.size(); c++) {
-                    DailyItems videos = v.get(c);
-                    DailyVideoListModule videoListModule = new DailyVideoListModule(videos.getchannelid(), videos.getchannelname(), videos.getThumbnail_240_url(), videos.getowner(), videos.gettitle(), videos.getduration(), videos.getid(), videos.getviews_total());
+                List<DailyItems> items = feed.getItem();
+                for (int i = 0; i < items.size(); i++) {
+                    DailyItems item = items.get(i);
+                    DailyVideoListModule videoListModule = new DailyVideoListModule(item.getchannelid(), item.getchannelname(), item.getThumbnail_240_url(), item.getowner(), item.gettitle(), item.getduration(), item.getid(), item.getviews_total());
 
                     AppConstants.dailyVideos.add(videoListModule);
                     loaded++;
@@ -217,8 +216,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                                                     "&limit=100";
                                         }
 
-                                        VideoPageTask p = new VideoPageTask();
-                                        p.execute(new String[]{url});
+                                        new VideoPageTask().execute(new String[]{url});
                                     }
                                 }
                             }, 5000);
@@ -242,19 +240,19 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
         public DailyFeedItem feed;
 
         @Override
-        public Object doInBackground(Object[] p1) {
-            return download((String[]) p1);
+        public Object doInBackground(Object[] params) {
+            return download((String[]) params);
         }
 
         @Override
-        public void onPostExecute(Object p1) {
-            parseVideos((String) p1);
+        public void onPostExecute(Object result) {
+            parseVideos((String) result);
         }
 
-        public String download(String[] p1) {
+        public String download(String[] urls) {
             String data = null;
             try {
-                URL url = new URL(p1[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -274,18 +272,18 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
             return data;
         }
 
-        public void parseVideos(String s) {
-            if (s != null) {
+        public void parseVideos(String json) {
+            if (json != null) {
                 try {
-                    s = s.replaceAll("channel.id", "channelid");
-                    s = s.replaceAll("channel.name", "channelname");
+                    json = json.replaceAll("channel.id", "channelid");
+                    json = json.replaceAll("channel.name", "channelname");
                     Gson gson = new Gson();
-                    feed = gson.fromJson(s, DailyFeedItem.class);
-                    List<DailyItems> v = feed.getItem();
-                    for (int c = 0; c < v.size(); c++) {
-                        DailyItems videos = v.get(c);
-                        DailyVideoListModule videoListModule = new DailyVideoListModule(videos.getchannelid(),
-                                videos.getchannelname(), videos.getThumbnail_240_url(), videos.getowner(), videos.gettitle(), videos.getduration(), videos.getid(), videos.getviews_total());
+                    feed = gson.fromJson(json, DailyFeedItem.class);
+                    List<DailyItems> items = feed.getItem();
+                    for (int i = 0; i < items.size(); i++) {
+                        DailyItems item = items.get(i);
+                        DailyVideoListModule videoListModule = new DailyVideoListModule(item.getchannelid(),
+                                item.getchannelname(), item.getThumbnail_240_url(), item.getowner(), item.gettitle(), item.getduration(), item.getid(), item.getviews_total());
 
                         AppConstants.dailyVideos.add(videoListModule);
                         loaded++;
@@ -354,8 +352,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
 
             onQueryTextSubmit(ApiConfig.searchQuery);
         } else {
-            VideoLoadTask t = new VideoLoadTask();
-            t.execute(new String[]{url});
+            new VideoLoadTask().execute(new String[]{url});
 
         }
 
@@ -393,8 +390,7 @@ public class DailyVideosFragment extends Fragment implements SwipeRefreshLayout.
                 "&search=" + queryTitle + "&page=" + String.valueOf(page) +
                 "&limit=100";
 
-        VideoLoadTask t = new VideoLoadTask();
-        t.execute(new String[]{url});
+        new VideoLoadTask().execute(new String[]{url});
 
         // Returning false lets the SearchView also run its default submit action.
         return false;

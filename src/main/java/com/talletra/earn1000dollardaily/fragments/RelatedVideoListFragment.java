@@ -172,11 +172,10 @@ public class RelatedVideoListFragment extends Fragment{
         }
 
         @Override
-        public void onPostExecute(Object aVoid) {
+        public void onPostExecute(Object result) {
 
             // Parse jsonString and update your adapter with new data
-            String tmp= (String) aVoid;
-            parseFeed(tmp);
+            parseFeed((String) result);
         }
 
         @Override
@@ -303,11 +302,10 @@ public class RelatedVideoListFragment extends Fragment{
         }
 
         @Override
-        public void onPostExecute(Object aVoid) {
+        public void onPostExecute(Object result) {
 
             // Parse jsonString and update your adapter with new data
-            String tmp= (String) aVoid;
-            parseFeed(tmp);
+            parseFeed((String) result);
         }
 
         @Override

@@ -179,11 +179,10 @@ public class UserVideoListFragment extends Fragment{
         }
 
         @Override
-        public void onPostExecute(Object aVoid) {
+        public void onPostExecute(Object result) {
 
             // Parse jsonString and update your adapter with new data
-            String tmp= (String) aVoid;
-            parseFeed(tmp);
+            parseFeed((String) result);
         }
 
         @Override
@@ -311,11 +310,10 @@ public class UserVideoListFragment extends Fragment{
         }
 
         @Override
-        public void onPostExecute(Object aVoid) {
+        public void onPostExecute(Object result) {
 
             // Parse jsonString and update your adapter with new data
-            String tmp= (String) aVoid;
-            parseFeed(tmp);
+            parseFeed((String) result);
         }
 
         @Override
