@@ -131,12 +131,10 @@ View rootView;
 
                 List<FeedItemTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    FeedItemTrading.ItemData itemData = items.get(i);
                     FeedItemTrading.ItemData data = items.get(i);
                    // Rewritten on each pass with the same value. An empty page keeps the previous
                    // token.
                    nextPlaylistPageToken = response.getnextPageToken();
-                    String description = data.getsnippet().getdescription();
 
 
                     RelatedVideoDataListitem channelVideoPlaylistListitem = new RelatedVideoDataListitem(data.getid(), data.getsnippet().getdescription()
@@ -253,11 +251,9 @@ View rootView;
 
                 List<FeedItemTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    FeedItemTrading.ItemData itemData = items.get(i);
                     FeedItemTrading.ItemData data = items.get(i);
                     // Only updated when the page holds at least one item.
                     nextPlaylistPageToken = response.getnextPageToken();
-                    String description = data.getsnippet().getdescription();
 
                     RelatedVideoDataListitem channelVideoPlaylistListitem = new RelatedVideoDataListitem(data.getid(), data.getsnippet().getdescription()
                             , data.getsnippet().getpublishedAt()

@@ -130,12 +130,10 @@ public class ChannelVideoFragment2 extends Fragment{
                 response = gson.fromJson(json, SearcVideoTrading.class);
                 List<SearcVideoTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    SearcVideoTrading.ItemData itemData = items.get(i);
                     SearcVideoTrading.ItemData data = items.get(i);
                     // This is rewritten with the same value on each pass. A page with no items
                     // leaves the previous token in place.
                     nextPageToken = response.getnextPageToken();
-                    String description = data.getsnippet().getdescription();
                     String videoId = data.getid().getvideoId();
                     String playlistId = data.getid().getplaylistId();
                     String videoPlaylist;
@@ -263,11 +261,9 @@ public class ChannelVideoFragment2 extends Fragment{
 
                 List<SearcVideoTrading.ItemData> items = response.getItem();
                 for (int i = 0; i < items.size(); i++) {
-                    SearcVideoTrading.ItemData itemData = items.get(i);
                     SearcVideoTrading.ItemData data = items.get(i);
                     // Only updated when the page has at least one item.
                     nextPageToken = response.getnextPageToken();
-                    String description = data.getsnippet().getdescription();
                     String videoId = data.getid().getvideoId();
                     String playlistId = data.getid().getplaylistId();
                     String videoPlaylist;

@@ -102,28 +102,25 @@ public class RelatedVideoFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Object JsonpathObject) {
+        public void onPostExecute(Object result) {
 
-            String json = (String) JsonpathObject;
-            appendVideos(json);
+            appendVideos((String) result);
 
         }
 
-        public void appendVideos(final String JsonPathList) {
-            if (JsonPathList != null) {
+        public void appendVideos(final String json) {
+            if (json != null) {
 
                 Gson gson = new Gson();
-                relatedVideos = gson.fromJson(JsonPathList, SearcVideoTrading.class);
+                relatedVideos = gson.fromJson(json, SearcVideoTrading.class);
                 Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
                 List<SearcVideoTrading.ItemData> relatedVideosList = relatedVideos.getItem();
 
 
                 for (int i = 0; i < relatedVideosList.size(); i++) {
-                    SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
                     final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
                     nextPageToken = relatedVideos.getnextPageToken();
 
-                    String des = homerecentitem.getsnippet().getdescription();
                     String videoid = homerecentitem.getid().getvideoId();
                     String playlistID = homerecentitem.getid().getplaylistId();
                     String dummy="Sampletest";
@@ -135,7 +132,7 @@ public class RelatedVideoFragment extends Fragment {
                     }
 
 
-                    RelatedVideoDataListitem pTomHomeModel = new RelatedVideoDataListitem(
+                    RelatedVideoDataListitem relatedVideo = new RelatedVideoDataListitem(
                             videoid,
                             homerecentitem.getsnippet().getdescription(),
                             homerecentitem.getsnippet().getpublishedAt(),
@@ -146,7 +143,7 @@ public class RelatedVideoFragment extends Fragment {
                     );
 
 
-                    relatedVideoList.add(pTomHomeModel);
+                    relatedVideoList.add(relatedVideo);
 
 
                     adapter.notifyDataSetChanged();
@@ -202,30 +199,27 @@ public class RelatedVideoFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Object JsonpathObject) {
+        public void onPostExecute(Object result) {
 
-            String json = (String) JsonpathObject;
-            showVideos(json);
+            showVideos((String) result);
 
         }
 
 
-        public void showVideos(final String JsonPathList) {
+        public void showVideos(final String json) {
             // Hidden on a failed request too, which shows no list.
             progressBar.setVisibility(View.GONE);
-            if (JsonPathList != null) {
+            if (json != null) {
 
                 Gson gson = new Gson();
-                relatedVideos = gson.fromJson(JsonPathList, SearcVideoTrading.class);
+                relatedVideos = gson.fromJson(json, SearcVideoTrading.class);
                 Log.e("smpl item length", String.valueOf(relatedVideos.getItem().size()));
                 List<SearcVideoTrading.ItemData> relatedVideosList = relatedVideos.getItem();
 
                 for (int i = 0; i < relatedVideosList.size(); i++) {
-                    SearcVideoTrading.ItemData recentItems = relatedVideosList.get(i);
                     final SearcVideoTrading.ItemData homerecentitem = relatedVideosList.get(i);
                     nextPageToken= relatedVideos.getnextPageToken();
 
-                    String des = homerecentitem.getsnippet().getdescription();
                     String videoid = homerecentitem.getid().getvideoId();
                     String playlistID = homerecentitem.getid().getplaylistId();
                     String dummy="Sampletest";
@@ -236,7 +230,7 @@ public class RelatedVideoFragment extends Fragment {
                         videoid=dummy;
                     }
 
-                    RelatedVideoDataListitem pTomHomeModel = new RelatedVideoDataListitem(
+                    RelatedVideoDataListitem relatedVideo = new RelatedVideoDataListitem(
                             videoid,
                             homerecentitem.getsnippet().getdescription(),
                             homerecentitem.getsnippet().getpublishedAt(),
@@ -247,7 +241,7 @@ public class RelatedVideoFragment extends Fragment {
                     );
 
 
-                    relatedVideoList.add(pTomHomeModel);
+                    relatedVideoList.add(relatedVideo);
 
                 }
 

@@ -128,29 +128,26 @@ public class VideoDetailFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Object JsonpathObject) {
+        public void onPostExecute(Object result) {
 
-            String json = (String) JsonpathObject;
-            showDetail(json);
+            showDetail((String) result);
 
         }
 
-        public void showDetail(final String jsonPathObject) {
+        public void showDetail(final String json) {
             progressDialog.hide();
-            if (jsonPathObject != null) {
+            if (json != null) {
                 channelLayout.setVisibility(View.VISIBLE);
                 likeIcon.setImageResource(R.drawable.ic_like);
                 dislikeIcon.setImageResource(R.drawable.ic_dislike);
                 Gson gson = new Gson();
-                videoDetail = gson.fromJson(jsonPathObject, VideoDetaildataFeeditem.class);
-                List<Items> webclickItems = videoDetail.getItem();
+                videoDetail = gson.fromJson(json, VideoDetaildataFeeditem.class);
+                List<Items> items = videoDetail.getItem();
 
 
-                for (int i = 0; i < webclickItems.size(); i++) {
-                    Items items = webclickItems.get(i);
-                    final Items videoDetailData = webclickItems.get(i);
+                for (int i = 0; i < items.size(); i++) {
+                    final Items videoDetailData = items.get(i);
 
-                   String desc= videoDetailData.getsnippet().getdescription();
                     titleView.setText(videoDetailData.getsnippet().gettitle());
                     dislikeCountView.setText(videoDetailData.getstatistics().getdislikeCount());
                     descriptionView.setText(videoDetailData.getsnippet().getdescription());
