@@ -89,7 +89,6 @@ public class ChannelVideosFragment extends Fragment {
          * "0" for other statuses. parseResponse rejects null and "0" and hides the progress bar.
          */
         public String download(String... params) {
-            Object result = 0L;
             HttpURLConnection urlConnection = null;
             try {
 
@@ -118,7 +117,7 @@ public class ChannelVideosFragment extends Fragment {
                 Log.d("ERRORFIRST", e.getMessage(), e);
                 return null;
             }
-            return String.valueOf(result);
+            return "0";
         }
         @Override
         public void onPostExecute(Object result) {
@@ -186,7 +185,6 @@ public class ChannelVideosFragment extends Fragment {
             return download((String[]) params);
         }
         public String download(String... params) {
-            Object result = 0L;
             HttpURLConnection urlConnection = null;
             try {
                 // Reads page when the task runs. It advances only after a successful parse, so a
@@ -215,7 +213,7 @@ public class ChannelVideosFragment extends Fragment {
             } catch (Exception e) {
                 return null;
             }
-            return String.valueOf(result);
+            return "0";
         }
         @Override
         public void onPostExecute(Object result) {

@@ -78,7 +78,6 @@ public class RelatedVideosFragment extends Fragment {
          * progress bar and the list stays as it was.
          */
         public String download(String... params) {
-            Object result = 0L;
             HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(ApiConfig.vimeoRoot + relatedUrl);
@@ -101,7 +100,7 @@ public class RelatedVideosFragment extends Fragment {
             } catch (Exception e) {
                 return null;
             }
-            return String.valueOf(result);
+            return "0";
         }
 
         @Override
@@ -174,7 +173,6 @@ public class RelatedVideosFragment extends Fragment {
         }
 
         public String download(String... params) {
-            Object result = 0L;
             HttpURLConnection urlConnection = null;
             try {
                 // Uses the link stored by the previous successful parse.
@@ -198,7 +196,7 @@ public class RelatedVideosFragment extends Fragment {
             } catch (Exception e) {
                 return null;
             }
-            return String.valueOf(result);
+            return "0";
         }
 
         @Override

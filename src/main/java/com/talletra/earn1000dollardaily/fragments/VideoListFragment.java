@@ -64,8 +64,8 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         mAdView.loadAd(adRequest);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view_you);
-        LinearLayoutManager lai = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(lai);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         swipeRefresh.setOnRefreshListener(this);
         ConnectivityManager conn = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netinfo = conn.getActiveNetworkInfo();
@@ -82,14 +82,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
-        final SearchView searchItem = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
-        searchItem.setQueryHint(Html.fromHtml("<font color = #5c5e62>" + "Search Vimeo Videos" + "</font>"));
-        setupSearchListener(searchItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        searchView.setQueryHint(Html.fromHtml("<font color = #5c5e62>" + "Search Vimeo Videos" + "</font>"));
+        setupSearchListener(searchView);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    private void setupSearchListener(SearchView searchItem) {
-        searchItem.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+    private void setupSearchListener(SearchView searchView) {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -158,7 +158,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 Log.d("ERRORFIRST", e.getMessage(), e);
                 return null;
             }
-            return String.valueOf(0);
+            return "0";
         }
 
         @Override
@@ -266,7 +266,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                 Log.d("ERRORFIRST", e.getMessage(), e);
                 return null;
             }
-            return String.valueOf(0);
+            return "0";
         }
 
         @Override
