@@ -40,7 +40,7 @@ import java.util.function.Supplier;
 import apistub.ApiServer;
 
 /**
- * The Vimeo jobs: the VIMEO tab with its pages and search, the video screen and the user screen,
+ * The VIMEO tab with its pages and search, the video screen and the user screen,
  * reached from the tab's rows, related rows, favourites and subscriptions.
  */
 @RunWith(RobolectricTestRunner.class)

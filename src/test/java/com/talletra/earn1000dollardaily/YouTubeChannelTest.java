@@ -39,7 +39,7 @@ import java.util.List;
 import apistub.ApiServer;
 
 /**
- * YouTube jobs Y5 and Y6: the channel screen, reached from a channel name or a subscription, and
+ * The YouTube channel screen, reached from a channel name or a subscription, and
  * the playlist screen, reached from a row of the channel's Playlists tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import java.util.List;
 import apistub.ApiServer;
 
 /**
- * YouTube jobs Y1-Y4, reached from the home screen's YOUTUBE tab: the feed, search, the video
- * screen with its twin, and the video screen's floating menu.
+ * The YouTube tab, reached from the home screen: the feed, search, the video screen with its twin,
+ * and the video screen's floating menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeTest {
