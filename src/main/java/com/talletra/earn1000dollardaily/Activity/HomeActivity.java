@@ -65,7 +65,7 @@ public class HomeActivity extends AppCompatActivity {
         return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    private CustomTabsSession createTabSession(String tab) {
+    private CustomTabsSession createTabSession(String url) {
         // Not yet bound to the Custom Tabs service; the intent builder accepts no session
         if (this.customTabsClient == null) {
             return null;
@@ -102,8 +102,8 @@ public class HomeActivity extends AppCompatActivity {
     public void openCustomTab(String url) {
         // Share is offered from the tab's menu and Rate from its action button. Both are sent back
         // as PendingIntents.
-        CustomTabsIntent builder = new CustomTabsIntent.Builder(createTabSession(url)).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_white_24dp)).addMenuItem("Share", createShareIntent(url)).setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.rate), "Rate", createRateIntent()).setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left).setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right).build();
-        builder.launchUrl(this, Uri.parse(url));
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(createTabSession(url)).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_white_24dp)).addMenuItem("Share", createShareIntent(url)).setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.rate), "Rate", createRateIntent()).setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left).setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right).build();
+        customTabsIntent.launchUrl(this, Uri.parse(url));
     }
 
     public void setupViewPager() {

@@ -97,7 +97,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
 
         return PendingIntent.getActivity(this, 0, actionIntent, 0);
     }
-    FloatingActionButton shareFab, shareTextFab, favoriteFab;
+    FloatingActionButton browserFab, shareTextFab, favoriteFab;
     @Override
     public void onBackPressed() {
         // Only a back press in portrait finishes the activity. In landscape the page is blanked
@@ -174,7 +174,7 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         applyTabFonts();
-        shareFab = (FloatingActionButton)findViewById(R.id.fab1);
+        browserFab = (FloatingActionButton)findViewById(R.id.fab1);
         shareTextFab = (FloatingActionButton) findViewById(R.id.fab2);
         favoriteFab = (FloatingActionButton) findViewById(R.id.fab3);
 
@@ -252,12 +252,12 @@ public class VimPlayVideoActivity extends AppCompatActivity{
         playlistAdapter=new ArrayAdapter<>(this,R.layout.playlist_select);
 
         // Each action collapses the menu and clears the touch interceptor itself before it runs.
-        shareFab.setOnClickListener(new View.OnClickListener() {
+        browserFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fabMenu.collapse();
                 frameLayout.setOnTouchListener(null);
-                // This button opens videoLink in a custom tab. It does not share anything.
+                // This button opens videoLink in a custom tab.
                 openCustomTab(videoLink);
             }
         });
