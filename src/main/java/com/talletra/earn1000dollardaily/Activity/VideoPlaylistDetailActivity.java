@@ -62,7 +62,6 @@ public class VideoPlaylistDetailActivity extends YouTubeBaseActivity implements 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager( getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
 
-
         titleView = (TextView) findViewById(R.id.title_vid);
         likeCountView = (TextView) findViewById(R.id.like_count);
         dislikeCountView = (TextView) findViewById(R.id.dlike_count);
